@@ -39,6 +39,7 @@ public class ProductCenterDetailActivity extends BaseHttpTitleActivity {
 
 	public static String EXTRASEARCHRESULT="extrasearchresult";
 	public static String CLICKPOSITION="clickposition";
+	public static final String ITEMPRODUCTDATA = "ItemProductData";
 	private TextView tv_productcenter_detailmsgcount;
 	
 	private int maxCcount=2;

@@ -14,13 +14,13 @@ import android.widget.LinearLayout.LayoutParams;
 import android.widget.RelativeLayout;
 
 import cn.ixvito.common.notgarble.r.base.BaseHttpTitleActivity;
-import cn.ixvito.common.notgarble.r.util.ToastUtil;
 import cn.ixvito.common.notgarble.r.widget.pulltorefresh.PullToRefreshBase.Mode;
 import cn.ixvito.common.notgarble.r.widget.pulltorefresh.PullToRefreshGridView;
 import cn.ixvito.common.notgarble.unr.bean.ProductCenter;
 import cn.ixvito.common.notgarble.unr.bean.ProductList;
 import cn.ixvito.common.notgarble.unr.util.DensityUtil;
 import cn.ixvito.common.notgarble.unr.util.GsonUtils;
+import cn.ixvito.common.notgarble.unr.util.ToastUtils;
 
 import java.util.List;
 
@@ -256,7 +256,7 @@ public class ProductCenterSearchResultActivity extends BaseHttpTitleActivity
             String searchkey2 = questionSearch_tv.getText().toString().trim();
             if (searchkey2.equals("") || searchkey2 == null)
             {
-                ToastUtil.show(getString(R.string.plece_input_product_name));
+                ToastUtils.showToast(getString(R.string.plece_input_product_name));
             }
             else
             {

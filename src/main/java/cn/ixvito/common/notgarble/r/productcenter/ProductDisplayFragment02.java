@@ -185,6 +185,7 @@ public class ProductDisplayFragment02 extends BaseHttpFragment
                 if (refreshView.getCurrentMode() == Mode.PULL_FROM_END)
                 {
                     isMore = true;
+                    mOutProductList = null;
                     request();
                 }
             }

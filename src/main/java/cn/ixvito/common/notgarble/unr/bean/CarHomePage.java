@@ -24,4 +24,9 @@ public class CarHomePage implements Serializable {
 	 * 租户和模块对应的标识
 	 */
 	public String moduleTenantUUID;
+
+	/** Title line of a banner page (32, 33) and its colours. */
+	public String keyword;
+	public String fontcolor;
+	public String bgcolor;
 }

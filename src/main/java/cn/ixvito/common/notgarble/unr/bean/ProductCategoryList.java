@@ -14,4 +14,6 @@ public class ProductCategoryList implements Serializable  {
 	public String name;
 	
 	public String uuid;
+
+	public String _id;
 }

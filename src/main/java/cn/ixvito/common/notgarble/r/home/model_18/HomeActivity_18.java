@@ -65,8 +65,8 @@ public class HomeActivity_18 extends BaseHomeActivity implements View.OnClickLis
 		home_18_middlelayout = (RelativeLayout) findViewById(R.id.home_18_middlelayout);
 		home_18_gv2 = (GridView) findViewById(R.id.home_18_gv2);
 		
-		// This listener is never removed, so it runs before every frame. Each run builds new
-		// LayoutParams and sets them again on home_18_gv2.
+		// This listener is never removed, so it runs before every frame. A run whose spacing has
+		// changed builds new LayoutParams and sets them again on home_18_gv2.
 		home_18_middlelayout.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 			@SuppressWarnings("deprecation")
 			@Override
@@ -77,6 +77,9 @@ public class HomeActivity_18 extends BaseHomeActivity implements View.OnClickLis
 				// spread the three item rows evenly over the middle layout
 				int spacing = (height - eachItemHeight * 3) / 4;
 				Logger.d("home18debug", "spacing -------------->"+spacing);
+				if (spacing == home_18_gv2.getVerticalSpacing() && spacing == ((RelativeLayout.LayoutParams) home_18_gv2.getLayoutParams()).topMargin) {
+					return true;
+				}
 				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
 				// The top margin holds the first gap above the first row. setVerticalSpacing
 				// supplies the gaps between rows.

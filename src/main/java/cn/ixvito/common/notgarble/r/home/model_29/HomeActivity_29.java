@@ -13,12 +13,16 @@ import cn.ixvito.common.notgarble.r.application.ServiceApplication;
 import cn.ixvito.common.notgarble.r.base.BaseHomeActivity;
 import cn.ixvito.common.notgarble.r.widget.homelayout.HomeBottomLayout;
 import cn.ixvito.common.notgarble.r.widget.rollingview.AdvertisingView2D;
+import cn.ixvito.common.notgarble.r.widget.rollingview.AdvertisingView2D.ImageListener;
 import cn.ixvito.common.notgarble.unr.bean.CarHomePage;
 import cn.ixvito.common.notgarble.unr.bean.CarHomePageResult;
 import cn.ixvito.common.notgarble.unr.bean.HomeIcon;
+import com.alibaba.fastjson.JSON;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
+import net.tsz.afinal.http.AjaxCallBack;
 
 /**
  * 主页模板29
@@ -218,7 +222,7 @@ public class HomeActivity_29 extends BaseHomeActivity implements View.OnClickLis
 		// homePages list counts as data. Anything else, including a null parse, shows the
 		// placeholder banner instead.
 		String hUrl = host + getString(R.string.report_home_layout29);
-		finalHttp.post(hUrl, new AjaxCallback<String>() {
+		finalHttp.post(hUrl, new AjaxCallBack<String>() {
 			@Override
 			public void onSuccess(String arg0) {
 
@@ -330,7 +334,7 @@ public class HomeActivity_29 extends BaseHomeActivity implements View.OnClickLis
 			home_layout29_adv2d.setImageListener(new ImageListener() {
 				@Override
 				public void setImageResource(int imageIndex, ImageView item) {
-					ServiceApplication.mImageWorker.loadImage(mList.get(imageIndex),item);
+					ImageLoader.getInstance().displayImage(mList.get(imageIndex),item);
 				}
 			});
 		}
@@ -340,7 +344,7 @@ public class HomeActivity_29 extends BaseHomeActivity implements View.OnClickLis
 	 * 设置默认数据
 	 */
 	protected void setNoData() {
-		List<String> list = new ArrayList<String>();
+		final List<String> list = new ArrayList<String>();
 		// The single placeholder entry gives the banner exactly one slide to show when there is no
 		// data.
 		list.add("http://www.hsuafihdsafk.com");
@@ -352,9 +356,7 @@ public class HomeActivity_29 extends BaseHomeActivity implements View.OnClickLis
 
 			@Override
 			public void setImageResource(int imageIndex, ImageView item) {
-				// The listener reads mList, not the local list. In the no-data path mList holds no
-				// URLs, so the index passed here must be valid for mList.
-				ImageLoader.getInstance().displayImage(mList.get(imageIndex),item);
+				ImageLoader.getInstance().displayImage(list.get(imageIndex),item);
 			}
 		});
 	}

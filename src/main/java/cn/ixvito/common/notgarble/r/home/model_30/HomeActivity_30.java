@@ -15,13 +15,17 @@ import cn.ixvito.common.notgarble.r.base.BaseHomeActivity;
 import cn.ixvito.common.notgarble.r.widget.VerticalScrollView;
 import cn.ixvito.common.notgarble.r.widget.homelayout.HomeBottomLayout;
 import cn.ixvito.common.notgarble.r.widget.rollingview.AdvertisingView2D;
+import cn.ixvito.common.notgarble.r.widget.rollingview.AdvertisingView2D.ImageListener;
 import cn.ixvito.common.notgarble.unr.bean.BaseHomeBean;
 import cn.ixvito.common.notgarble.unr.bean.CarHomePage;
 import cn.ixvito.common.notgarble.unr.bean.CarHomePageResult;
 import cn.ixvito.common.notgarble.unr.bean.HomeIcon;
+import com.alibaba.fastjson.JSON;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
+import net.tsz.afinal.http.AjaxCallBack;
 
 /**
  * 主页模板30
@@ -323,7 +327,7 @@ public class HomeActivity_30 extends BaseHomeActivity implements View.OnClickLis
 	final void request() {
 		// This uses the template-29 report path string as well.
 		String hUrl = host + getString(R.string.report_home_layout29);
-		finalHttp.post(hUrl, new AjaxCallback<String>() {
+		finalHttp.post(hUrl, new AjaxCallBack<String>() {
 			@Override
 			public void onSuccess(String arg0) {
 
@@ -484,7 +488,7 @@ public class HomeActivity_30 extends BaseHomeActivity implements View.OnClickLis
 	 * 设置默认数据
 	 */
 	protected void setNoData() {
-		List<String> list = new ArrayList<String>();
+		final List<String> list = new ArrayList<String>();
 		// One placeholder entry gives the banner a single slide when the request yields no data.
 		list.add("http://www.hsuafihdsafk.com");
 
@@ -495,9 +499,7 @@ public class HomeActivity_30 extends BaseHomeActivity implements View.OnClickLis
 
 			@Override
 			public void setImageResource(int imageIndex, ImageView item) {
-				// The index is looked up in mList rather than the local placeholder list, so it
-				// must be valid for mList.
-				ImageLoader.getInstance().displayImage(mList.get(imageIndex),item);
+				ImageLoader.getInstance().displayImage(list.get(imageIndex),item);
 			}
 		});
 	}

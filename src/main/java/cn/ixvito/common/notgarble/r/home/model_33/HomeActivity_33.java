@@ -17,6 +17,7 @@ import cn.ixvito.common.notgarble.r.widget.moremenu.MenuItemView;
 import cn.ixvito.common.notgarble.r.widget.moremenu.MyAnimations;
 import cn.ixvito.common.notgarble.r.widget.moremenu.OnItemClickListener;
 import cn.ixvito.common.notgarble.r.widget.rollingview.AdvertisingView2D;
+import cn.ixvito.common.notgarble.r.widget.rollingview.AdvertisingView2D.ImageListener;
 import cn.ixvito.common.notgarble.unr.bean.BaseHomeBean;
 import cn.ixvito.common.notgarble.unr.bean.CarHomePage;
 import cn.ixvito.common.notgarble.unr.bean.CarHomePageResult;

@@ -1,0 +1,95 @@
+package cn.ixvito.common.notgarble.r.home.model_15;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.ixvito.common.notgarble.TestEnv;
+import cn.ixvito.common.notgarble.r.actvity.LoginActivity;
+import cn.ixvito.common.notgarble.r.actvity.MoreActivity;
+import cn.ixvito.common.notgarble.r.application.ServiceApplication;
+import cn.ixvito.common.notgarble.r.home.HomeA;
+import cn.ixvito.common.notgarble.unr.bean.BaseHomeBean;
+import cn.ixvito.common.notgarble.unr.bean.ModelBiz;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivity15Test {
+
+	@BeforeClass
+	public static void server() {
+		TestEnv.start();
+	}
+
+	private static HomeActivity_15 open() {
+		HomeActivity_15 a = Robolectric.buildActivity(HomeActivity_15.class).setup().get();
+		TestEnv.waitFor(() -> a.findViewById(R.id.view_content).getVisibility() == View.VISIBLE);
+		return a;
+	}
+
+	private static GridView popupGrid(HomeActivity_15 a) {
+		a.findViewById(R.id.home_more).performClick();
+		return (GridView) a.mPopupWindow.getContentView().findViewById(R.id.mgridview);
+	}
+
+	@Test
+	public void pagesPopupAndItsTaps() {
+		ModelBiz biz = ServiceApplication.getInstance().modelBiz;
+		HomeActivity_15 a = open();
+		assertTrue(a.hasData);
+		assertEquals(4, a.carHomePages.size());
+		ViewGroup pager = (ViewGroup) a.findViewById(R.id.home_28_viewpager);
+		assertTrue(pager.getChildAt(0) instanceof ImageView);
+
+		GridView grid = popupGrid(a);
+		View popup = a.mPopupWindow.getContentView();
+		assertEquals(biz.version.logoTitle.name,
+				((TextView) popup.findViewById(R.id.poptitle)).getText().toString());
+		View cell = grid.getAdapter().getView(1, null, grid);
+		assertEquals(biz.homepage.get(1).title, ((TextView) cell.findViewById(R.id.home_15_title))
+				.getText().toString());
+		grid.performItemClick(null, 0, 0);
+		assertEquals(biz.homepage.get(0).param, HomeA.opened(a));
+
+		popup.findViewById(R.id.pophome_member).performClick();
+		assertEquals(LoginActivity.class.getName(), HomeA.opened(a));
+		assertFalse(ServiceApplication.getInstance().getHomeFlag());
+		assertEquals(View.GONE, popup.findViewById(R.id.home_don).getVisibility());
+	}
+
+	@Test
+	public void gridEndsWithMoreWhenEntriesExceedMaxCount() {
+		ModelBiz biz = ServiceApplication.getInstance().modelBiz;
+		biz.version.homePage.maxCount = 4;
+		HomeActivity_15 a = open();
+		GridView grid = popupGrid(a);
+		assertEquals(4, grid.getAdapter().getCount());
+		assertEquals(a.getString(R.string.xbbc_more), ((BaseHomeBean) grid.getAdapter().getItem(3)).title);
+		grid.performItemClick(null, 2, 0);
+		assertEquals(biz.homepage.get(2).param, HomeA.opened(a));
+		grid.performItemClick(null, 3, 0);
+		assertEquals(MoreActivity.class.getName(), HomeA.opened(a));
+	}
+
+	@Test
+	public void failedRequestShowsOneNoDataPage() throws Exception {
+		HomeA.failRequests();
+		HomeActivity_15 a = open();
+		assertFalse(a.hasData);
+		ViewGroup pager = (ViewGroup) a.findViewById(R.id.home_28_viewpager);
+		assertEquals(1, pager.getChildCount());
+		assertEquals(a.getString(R.string.home_a_no_data),
+				((TextView) pager.getChildAt(0)).getText().toString());
+	}
+}

@@ -1,0 +1,82 @@
+package cn.ixvito.common.notgarble.r.home.model_18;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import cn.ixvito.common.notgarble.TestEnv;
+import cn.ixvito.common.notgarble.r.actvity.MoreActivity;
+import cn.ixvito.common.notgarble.r.application.ServiceApplication;
+import cn.ixvito.common.notgarble.r.base.BaseHomeActivity;
+import cn.ixvito.common.notgarble.r.home.HomeA;
+import cn.ixvito.common.notgarble.unr.bean.ModelBiz;
+
+import java.lang.reflect.Field;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivity18Test {
+
+	private static String server;
+
+	@BeforeClass
+	public static void server() {
+		server = TestEnv.start();
+	}
+
+	/** Not made visible: its pre-draw listener re-lays out every frame, so idling never ends. */
+	private static HomeActivity_18 open() {
+		return Robolectric.buildActivity(HomeActivity_18.class).create().start().resume().get();
+	}
+
+	@Test
+	public void bannerGridAndActions() {
+		ModelBiz biz = ServiceApplication.getInstance().modelBiz;
+		HomeActivity_18 a = open();
+		TestEnv.waitFor(() -> a.carHomePages != null);
+		View banner = a.findViewById(R.id.car_home_picture);
+		banner.findViewWithTag(0).performClick();
+		assertEquals(biz.homepage.get(a.carHomePages.get(0).indexNum - 1).param, HomeA.opened(a));
+
+		GridView grid = (GridView) a.findViewById(R.id.home_18_gv2);
+		for (int i = 0; i < 6; i++) {
+			View cell = grid.getAdapter().getView(i, null, grid);
+			String title = i < 5 ? biz.homepage.get(i).title : a.getString(R.string.more);
+			assertEquals(title, ((TextView) cell.findViewById(R.id.item_gv_model_home_18_tv1)).getText().toString());
+		}
+		grid.performItemClick(null, 4, 0);
+		assertEquals(biz.homepage.get(4).param, HomeA.opened(a));
+		grid.performItemClick(null, 5, 0);
+		assertEquals(MoreActivity.class.getName(), HomeA.opened(a));
+		a.findViewById(R.id.model_main_phone_gv_item_ll).performClick();
+		assertEquals("tel:" + biz.version.phone, HomeA.opened(a));
+		a.findViewById(R.id.model_main_more_gv_item_ll).performClick();
+		assertEquals(MoreActivity.class.getName(), HomeA.opened(a));
+	}
+
+	@Test
+	public void placeholderPageTapAsksAgain() throws Exception {
+		HomeA.failRequests();
+		HomeActivity_18 a = open();
+		View banner = a.findViewById(R.id.car_home_picture);
+		TestEnv.waitFor(() -> banner.findViewWithTag(0) != null);
+		assertNull(banner.findViewWithTag(1));
+
+		Field host = BaseHomeActivity.class.getDeclaredField("host");
+		host.setAccessible(true);
+		host.set(a, server);
+		banner.findViewWithTag(0).performClick();
+		TestEnv.waitFor(() -> a.carHomePages != null);
+		assertNotNull(banner.findViewWithTag(a.carHomePages.size() - 1));
+		assertNull(HomeA.opened(a));
+	}
+}
