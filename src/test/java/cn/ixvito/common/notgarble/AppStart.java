@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import cn.ixvito.common.notgarble.r.actvity.LaunchActivity;
 import cn.ixvito.common.notgarble.r.application.ServiceApplication;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +50,9 @@ public class AppStart {
 		for (int i = 0; i < 10; i++) {
 			TestEnv.idle();
 		}
+		// lets the entry animations run to their end
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4500));
+		TestEnv.idle();
 		View root = home.getWindow().getDecorView();
 		System.out.println("Texts on the screen:");
 		printTexts(root);
@@ -67,6 +72,10 @@ public class AppStart {
 	private static void printTexts(View view) {
 		if (view.getVisibility() != View.VISIBLE) {
 			return;
+		}
+		// a finished alpha animation kept by fillAfter draws blank in Robolectric's picture
+		if (view.getAnimation() != null && view.getAnimation().hasEnded()) {
+			view.clearAnimation();
 		}
 		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
 			System.out.println("  " + ((TextView) view).getText().toString().replace('\n', ' '));

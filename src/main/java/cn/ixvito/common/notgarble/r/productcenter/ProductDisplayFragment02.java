@@ -300,6 +300,8 @@ public class ProductDisplayFragment02 extends BaseHttpFragment
         isMore = false;
         isShowLoading = false;
         mOutProductList = null;
+        mOutProductCategoryList = new ProductCategoryList();
+        mOutProductCategoryList.uuid = uuid;
         
         JSONObject jsonObject = new JSONObject();
         try
