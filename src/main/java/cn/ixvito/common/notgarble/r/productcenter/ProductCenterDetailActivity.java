@@ -584,19 +584,20 @@ public class ProductCenterDetailActivity extends BaseHttpTitleActivity {
 		// from this page, in step with the server total.
 		productList.showArea.count=count;
 		tv_productcenter_detailmsgcount.setText("("+count+getString(R.string.count_strip)+")");
-		// This branch reads the count that was just stored. The new message fills row one even
-		// when the server reports zero.
-		if (productList.showArea.count == 0) {
+		// With no message shown before it, the new message fills row one alone, whatever count the
+		// server reports, and the container collapsed for a zero count opens again.
+		if (productList.showArea.messageLeaveList.isEmpty()) {
 			ll_productcenter_reply_layout1.setVisibility(View.INVISIBLE);
 			ll_productcenter_reply_layout2.setVisibility(View.INVISIBLE);
 			
 			ll_productcenter_container.setVisibility(View.VISIBLE);
+			ll_productcenter_container.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 			ll_productcenter_productdetailsmsg1.setVisibility(View.VISIBLE);
 			tv_productcenter_detailleavemsgtitle1.setText(messageLeaveList.createByName);
 			tv_productcenter_detailleavemsgquestion1.setText(messageLeaveList.content);
 			tv_productcenter_detailleavemsgreply1.setText(messageLeaveList.replyContent);
 			tv_productcenter_detailleavemsgdate1.setText(messageLeaveList.createDate);
-			ll_productcenter_productdetailsmsg2.setVisibility(View.VISIBLE);
+			ll_productcenter_productdetailsmsg2.setVisibility(View.INVISIBLE);
 		}else if (productList.showArea.count == 1) {
 			// With a count of 1, index 0 of the cached list is read before the new message is
 			// inserted, so row two shows the message that was there before.

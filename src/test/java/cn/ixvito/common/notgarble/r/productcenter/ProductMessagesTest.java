@@ -1,0 +1,187 @@
+package cn.ixvito.common.notgarble.r.productcenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cn.ixvito.common.notgarble.TestEnv;
+import cn.ixvito.common.notgarble.r.actvity.LoginActivity;
+import cn.ixvito.common.notgarble.r.application.ServiceApplication;
+import cn.ixvito.common.notgarble.r.base.BaseRichTextActivity;
+import cn.ixvito.common.notgarble.r.widget.pulltorefresh.PullToRefreshGridView;
+import cn.ixvito.common.notgarble.unr.bean.HomeIcon;
+import cn.ixvito.common.notgarble.unr.bean.LookImage;
+import cn.ixvito.common.notgarble.unr.bean.MessageLeaveList;
+import cn.ixvito.common.notgarble.unr.bean.ProductList;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Leave message (posts only to p109), consult, call, rich text, reloading the chosen category. */
+@RunWith(RobolectricTestRunner.class)
+public class ProductMessagesTest {
+
+    @BeforeClass
+    public static void server() {
+        TestEnv.start();
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static GridView grid(Activity a) {
+        return ((PullToRefreshGridView) a.findViewById(R.id.pullrefreshgridview)).getRefreshableView();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static Intent tap(Activity a, int id) {
+        a.findViewById(id).performClick();
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    private static void user(String name) {
+        ServiceApplication.getInstance().setUserName(name);
+    }
+
+    private static ProductCenterModuleWadgetActivity module() {
+        HomeIcon icon = new HomeIcon();
+        icon.title = "产品";
+        icon.param = "m1";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductCenterModuleWadgetActivity.class);
+        ProductCenterModuleWadgetActivity a = open(ProductCenterModuleWadgetActivity.class,
+                intent.putExtra("homeIcon", icon));
+        TestEnv.waitFor(() -> a.findViewById(R.id.pullrefreshgridview) != null && grid(a).getAdapter() != null);
+        return a;
+    }
+
+    private static ProductCenterDetailActivity detail(int position) {
+        ProductCenterModuleWadgetActivity a = module();
+        grid(a).performItemClick(null, position, position);
+        ProductCenterDetailActivity d = open(ProductCenterDetailActivity.class, shadowOf(a).getNextStartedActivity());
+        TestEnv.idle();
+        return d;
+    }
+
+    private static void submit(ProductLeaveMsgActivity m, String content) {
+        ((EditText) m.findViewById(R.id.et_productcenter_leavemsgcontent)).setText(content);
+        m.findViewById(R.id.bt_productcenter_leavemsgsubmit).performClick();
+    }
+
+    private static ProductLeaveMsgActivity post(Intent intent, String content) {
+        ProductLeaveMsgActivity m = open(ProductLeaveMsgActivity.class, intent);
+        submit(m, content);
+        TestEnv.waitFor(m::isFinishing);
+        return m;
+    }
+
+    @Test
+    public void leaveMessageNeedsSignInAndText() {
+        user(null);
+        ProductCenterDetailActivity d = detail(7);
+        String login = tap(d, R.id.ll_productcenter_leavemsg).getComponent().getClassName();
+        assertEquals(LoginActivity.class.getName(), login);
+
+        user("demo");
+        Intent intent = tap(d, R.id.ll_productcenter_leavemsg);
+        assertEquals("p108", intent.getStringExtra("Productuuid"));
+        ProductLeaveMsgActivity m = open(ProductLeaveMsgActivity.class, intent);
+        submit(m, "");
+        assertEquals(m.getString(R.string.input_content_cannot_be_empty), ShadowToast.getTextOfLatestToast());
+
+        user(null);
+        submit(m, "未登录");
+        assertEquals("请先登陆！", ShadowToast.getTextOfLatestToast());
+        assertFalse(m.isFinishing());
+    }
+
+    @Test
+    public void postedMessageIsStoredReturnedAndShownFirst() {
+        user("demo");
+        ProductCenterDetailActivity d = detail(8); // p109 has no messages yet
+        Intent intent = tap(d, R.id.ll_productcenter_leavemsg);
+        ProductLeaveMsgActivity m = post(intent, "留言一");
+        assertEquals(800, shadowOf(m).getResultCode());
+        Object sent = shadowOf(m).getResultIntent().getSerializableExtra(ProductLeaveMsgActivity.MSGBEAN);
+        assertEquals("留言一", ((MessageLeaveList) sent).content);
+        shadowOf(d).receiveResult(intent, 800, shadowOf(m).getResultIntent());
+        TestEnv.waitFor(() -> "(1条)".equals(text(d, R.id.tv_productcenter_detailmsgcount)));
+        assertEquals("留言一", text(d, R.id.tv_productcenter_detailleavemsgquestion1));
+        assertEquals(View.INVISIBLE, d.findViewById(R.id.ll_productcenter_productdetailsmsg2).getVisibility());
+
+        // stored: a new detail's count request sees it
+        assertEquals("留言一", text(detail(8), R.id.tv_productcenter_detailleavemsgquestion1));
+
+        Intent again = tap(d, R.id.ll_productcenter_leavemsg);
+        shadowOf(d).receiveResult(again, 800, shadowOf(post(again, "留言二")).getResultIntent());
+        TestEnv.waitFor(() -> "(2条)".equals(text(d, R.id.tv_productcenter_detailmsgcount)));
+        assertEquals("留言二", text(d, R.id.tv_productcenter_detailleavemsgquestion1));
+        assertEquals("留言一", text(d, R.id.tv_productcenter_detailleavemsgquestion2));
+    }
+
+    @Test
+    public void consultOpensConsultScreenAndCallDials() {
+        ProductCenterDetailActivity d = detail(0);
+        Intent consult = tap(d, R.id.ll_productcenter_consult);
+        assertEquals("p101", consult.getStringExtra("Productuuid"));
+        assertEquals("轿车 A01", text(open(ProductCenterConsultActivity.class, consult),
+                R.id.productcenter_consult_name));
+
+        Intent dial = tap(d, R.id.ll_productcenter_call);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4008001234", dial.getDataString());
+    }
+
+    @Test
+    public void richTextLoadsDetailsAndImageTapOpensLookImage() {
+        ProductCenterDetailActivity d = detail(0);
+        ProductDetailRichTextActivity r = open(ProductDetailRichTextActivity.class,
+                tap(d, R.id.rl_productcenter_enterintodetail));
+        assertTrue(shadowOf((WebView) r.findViewById(R.id.wv)).getLastLoadDataWithBaseURL().data
+                .contains("A01 外观与配置"));
+
+        r.new MyJavaScriptInterface().getImgIndex(1);
+        Intent look = shadowOf(r).getNextStartedActivity();
+        assertEquals(LookImageActivity.class.getName(), look.getComponent().getClassName());
+        LookImage image = (LookImage) look.getSerializableExtra(BaseRichTextActivity.EXTRA_LOOK_IMAGE);
+        assertEquals(1, image.index);
+        assertEquals(((ProductList) d.getIntent().getSerializableExtra("ItemProductData")).richUrls, image.images);
+    }
+
+    @Test
+    public void pullDownReloadsTheChosenCategory() {
+        ProductCenterModuleWadgetActivity a = module();
+        GridView grid = grid(a);
+        ((LinearLayout) a.findViewById(R.id.productcenter_categories)).getChildAt(1).performClick();
+        TestEnv.waitFor(() -> grid.getAdapter().getCount() == 2);
+        Object shown = grid.getAdapter();
+        int[] action = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE,
+                MotionEvent.ACTION_UP}, dy = {0, 40, 300, 300};
+        for (int i = 0; i < 4; i++) {
+            a.findViewById(R.id.pullrefreshgridview).dispatchTouchEvent(
+                    MotionEvent.obtain(0, 0, action[i], 10, 50 + dy[i], 0));
+        }
+        TestEnv.waitFor(() -> grid.getAdapter() != shown);
+        assertEquals(2, grid.getAdapter().getCount());
+        assertEquals("越野 SUV X5", ((ProductList) grid.getAdapter().getItem(0)).name);
+    }
+}
