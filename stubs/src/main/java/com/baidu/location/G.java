@@ -2,12 +2,14 @@ package com.baidu.location;
 
 /**
  * Stand-in for the Baidu location SDK's class G (the SDK is not served by any registry): the
- * address of the location service, System property app.host (default http://localhost:8080)
- * + "/location".
+ * address of the location service, the app's host setting + "/location", as LocationClient
+ * hands it on.
  */
 public class G {
 
+    static String url;
+
     public static String for_() {
-        return System.getProperty("app.host", "http://localhost:8080") + "/location";
+        return url;
     }
 }

@@ -15,14 +15,16 @@ public class LocationClient {
     private static final Y Y_ = new Y();
 
     /**
-     * Looks up address; the result reaches l on the main looper. Returns false, and does nothing,
-     * while an earlier lookup is still running.
+     * Looks up address at the location service of host; the result reaches l on the main looper.
+     * While an earlier lookup is still running, only l changes: the result goes to it.
      */
-    public static boolean requestLocation(String address, LocationListener l) {
+    public static void requestLocation(String host, String address, LocationListener l) {
         synchronized (Y_) {
             if (Y_.a) {
-                return false;
+                Y_.listener = l;
+                return;
             }
+            G.url = host + "/location";
             List<NameValuePair> pairs = new ArrayList<NameValuePair>();
             pairs.add(new BasicNameValuePair("address", address));
             Y_.cT = pairs;
@@ -31,6 +33,5 @@ public class LocationClient {
             Y_.a = true;
         }
         new aa(Y_).start();
-        return true;
     }
 }

@@ -26,7 +26,7 @@ public class BaiduMapActivity extends Activity {
 		((TextView) findViewById(R.id.map_address)).setText(address);
 		map_result = (TextView) findViewById(R.id.map_result);
 		map_result.setText(R.string.map_searching);
-		LocationClient.requestLocation(address, new LocationListener() {
+		LocationClient.requestLocation(ServiceApplication.getInstance().modelBiz.host, address, new LocationListener() {
 
 			@Override
 			public void onReceiveLocation(double lat, double lng) {

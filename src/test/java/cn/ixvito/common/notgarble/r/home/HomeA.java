@@ -28,7 +28,7 @@ public final class HomeA {
 	/** Points the settings' host at a closed port, so requests fail. */
 	public static void failRequests() throws IOException {
 		try (ServerSocket closed = new ServerSocket(0)) {
-			ServiceApplication.getInstance().modelBiz.host = "http://127.0.0.1:" + closed.getLocalPort();
+			ServiceApplication.getInstance().modelBiz.host = "http://localhost:" + closed.getLocalPort();
 		}
 	}
 }
