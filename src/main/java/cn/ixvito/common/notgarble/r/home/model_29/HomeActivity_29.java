@@ -344,7 +344,7 @@ public class HomeActivity_29 extends BaseHomeActivity implements View.OnClickLis
 	 * 设置默认数据
 	 */
 	protected void setNoData() {
-		final List<String> list = new ArrayList<String>();
+		List<String> list = new ArrayList<String>();
 		// The single placeholder entry gives the banner exactly one slide to show when there is no
 		// data.
 		list.add("http://www.hsuafihdsafk.com");

@@ -488,7 +488,7 @@ public class HomeActivity_30 extends BaseHomeActivity implements View.OnClickLis
 	 * 设置默认数据
 	 */
 	protected void setNoData() {
-		final List<String> list = new ArrayList<String>();
+		List<String> list = new ArrayList<String>();
 		// One placeholder entry gives the banner a single slide when the request yields no data.
 		list.add("http://www.hsuafihdsafk.com");
 

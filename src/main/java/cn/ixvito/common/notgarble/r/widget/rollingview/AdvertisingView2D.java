@@ -126,10 +126,11 @@ public class AdvertisingView2D extends FrameLayout {
 		startScrollIfOn();
 	}
 
-	/** Sets the listener and asks it again for every page's title. */
+	/** Sets the listener and asks it again for every page's image and title. */
 	public void setImageListener(ImageListener listener) {
 		this.listener = listener;
 		for (int i = 0; i < titles.size(); i++) {
+			listener.setImageResource(i, images.get(i));
 			applyTitle(i);
 		}
 	}

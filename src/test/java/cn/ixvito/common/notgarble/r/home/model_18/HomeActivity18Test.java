@@ -33,7 +33,6 @@ public class HomeActivity18Test {
 		server = TestEnv.start();
 	}
 
-	/** Not made visible: its pre-draw listener re-lays out every frame, so idling never ends. */
 	private static HomeActivity_18 open() {
 		return Robolectric.buildActivity(HomeActivity_18.class).create().start().resume().get();
 	}

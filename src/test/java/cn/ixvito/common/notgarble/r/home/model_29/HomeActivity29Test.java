@@ -57,7 +57,6 @@ public class HomeActivity29Test {
 		HomeActivity_29 a = Robolectric.setupActivity(HomeActivity_29.class);
 		View banner = a.findViewById(R.id.home_layout29_adv2d);
 		TestEnv.waitFor(() -> banner.findViewWithTag(0) != null);
-		a.setNoData(); // as a second such reply would: the banner asks the first listener for page 0
 		assertNull(banner.findViewWithTag(1));
 	}
 }

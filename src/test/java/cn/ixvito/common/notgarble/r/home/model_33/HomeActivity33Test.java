@@ -49,6 +49,9 @@ public class HomeActivity33Test {
 		assertNotNull(a.findViewById(R.id.img_plus).getAnimation());
 		View call = ((ViewGroup) a.findViewById(R.id.myview)).getChildAt(1);
 		assertEquals(View.VISIBLE, call.getVisibility());
+		tap(a, R.id.ll_background);
+		assertEquals(View.INVISIBLE, call.getVisibility());
+		tap(a, R.id.ll_background);
 		call.performClick();
 		assertEquals(Intent.ACTION_DIAL, what(shadowOf(a).getNextStartedActivity()));
 	}
