@@ -117,7 +117,8 @@ public class ProductMessagesTest {
     @Test
     public void postedMessageIsStoredReturnedAndShownFirst() {
         user("demo");
-        ProductCenterDetailActivity d = detail(8); // p109 has no messages yet
+        ProductCenterModuleWadgetActivity before = module(); // lists p109 with no messages yet
+        ProductCenterDetailActivity d = detail(8);
         Intent intent = tap(d, R.id.ll_productcenter_leavemsg);
         ProductLeaveMsgActivity m = post(intent, "留言一");
         assertEquals(800, shadowOf(m).getResultCode());
@@ -128,8 +129,11 @@ public class ProductMessagesTest {
         assertEquals("留言一", text(d, R.id.tv_productcenter_detailleavemsgquestion1));
         assertEquals(View.INVISIBLE, d.findViewById(R.id.ll_productcenter_productdetailsmsg2).getVisibility());
 
-        // stored: a new detail's count request sees it
-        assertEquals("留言一", text(detail(8), R.id.tv_productcenter_detailleavemsgquestion1));
+        // stored: the count request (1222) of a detail opened from the older list brings it
+        grid(before).performItemClick(null, 8, 8);
+        ProductCenterDetailActivity s = open(ProductCenterDetailActivity.class, shadowOf(before).getNextStartedActivity());
+        TestEnv.waitFor(() -> "(1条)".equals(text(s, R.id.tv_productcenter_detailmsgcount)));
+        assertEquals("留言一", text(s, R.id.tv_productcenter_detailleavemsgquestion1));
 
         Intent again = tap(d, R.id.ll_productcenter_leavemsg);
         shadowOf(d).receiveResult(again, 800, shadowOf(post(again, "留言二")).getResultIntent());
