@@ -12,6 +12,9 @@ import cn.ixvito.common.notgarble.r.application.ServiceApplication;
 import cn.ixvito.common.notgarble.unr.bean.HomeIcon;
 import cn.ixvito.common.notgarble.unr.bean.ModelBiz;
 
+import java.io.IOException;
+import java.net.ServerSocket;
+
 /** What the home template tests share: the settings, taps, and what a tap opened or a view shows. */
 public final class HomeScreens {
 
@@ -54,5 +57,23 @@ public final class HomeScreens {
 			}
 		}
 		return false;
+	}
+
+	/** What the screen opened last: the entry's param, else the class, else the data; or null. */
+	public static String started(Activity a) {
+		Intent next = shadowOf(a).getNextStartedActivity();
+		if (next == null) {
+			return null;
+		}
+		HomeIcon icon = (HomeIcon) next.getSerializableExtra("homeIcon");
+		return icon != null ? icon.param
+				: next.getComponent() != null ? next.getComponent().getClassName() : next.getDataString();
+	}
+
+	/** Points the settings' host at a closed port, so requests fail. */
+	public static void failRequests() throws IOException {
+		try (ServerSocket closed = new ServerSocket(0)) {
+			ServiceApplication.getInstance().modelBiz.host = "http://localhost:" + closed.getLocalPort();
+		}
 	}
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import cn.ixvito.common.notgarble.TestEnv;
 import cn.ixvito.common.notgarble.r.actvity.MoreActivity;
 import cn.ixvito.common.notgarble.r.application.ServiceApplication;
-import cn.ixvito.common.notgarble.r.home.HomeA;
+import cn.ixvito.common.notgarble.r.home.HomeScreens;
 import cn.ixvito.common.notgarble.unr.bean.ModelBiz;
 
 import org.junit.BeforeClass;
@@ -37,9 +37,9 @@ public class HomeActivity9Test {
 		assertEquals(biz.version.more.name, text(a, R.id.my_icon_iv_more_tv));
 
 		a.findViewById(R.id.home_09_item_3).performClick();
-		assertEquals(biz.homepage.get(2).param, HomeA.opened(a));
+		assertEquals(biz.homepage.get(2).param, HomeScreens.started(a));
 		a.findViewById(R.id.home_09_item_5).performClick();
-		assertEquals(MoreActivity.class.getName(), HomeA.opened(a));
+		assertEquals(MoreActivity.class.getName(), HomeScreens.started(a));
 	}
 
 	@Test

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import cn.ixvito.common.notgarble.TestEnv;
 import cn.ixvito.common.notgarble.r.actvity.MoreActivity;
 import cn.ixvito.common.notgarble.r.application.ServiceApplication;
-import cn.ixvito.common.notgarble.r.home.HomeA;
+import cn.ixvito.common.notgarble.r.home.HomeScreens;
 import cn.ixvito.common.notgarble.unr.bean.ModelBiz;
 
 import org.junit.BeforeClass;
@@ -37,9 +37,9 @@ public class HomeActivity10Test {
 					((TextView) menu.findViewById(id(a, "home_10_tv_" + (i + 1)))).getText().toString());
 		}
 		menu.findViewById(R.id.home_10_view_5).performClick();
-		assertEquals(biz.homepage.get(4).param, HomeA.opened(a));
+		assertEquals(biz.homepage.get(4).param, HomeScreens.started(a));
 		menu.findViewById(R.id.home_10_view_6).performClick();
-		assertEquals(MoreActivity.class.getName(), HomeA.opened(a));
+		assertEquals(MoreActivity.class.getName(), HomeScreens.started(a));
 	}
 
 	@Test
@@ -55,7 +55,7 @@ public class HomeActivity10Test {
 			door.performClick();
 			int indexNum = a.carHomePages.get(i).indexNum;
 			none += indexNum == -1 ? 1 : 0;
-			assertEquals(indexNum == -1 ? null : biz.homepage.get(indexNum - 1).param, HomeA.opened(a));
+			assertEquals(indexNum == -1 ? null : biz.homepage.get(indexNum - 1).param, HomeScreens.started(a));
 		}
 		assertTrue(none > 0);
 	}

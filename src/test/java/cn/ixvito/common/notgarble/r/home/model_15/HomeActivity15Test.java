@@ -14,7 +14,7 @@ import cn.ixvito.common.notgarble.TestEnv;
 import cn.ixvito.common.notgarble.r.actvity.LoginActivity;
 import cn.ixvito.common.notgarble.r.actvity.MoreActivity;
 import cn.ixvito.common.notgarble.r.application.ServiceApplication;
-import cn.ixvito.common.notgarble.r.home.HomeA;
+import cn.ixvito.common.notgarble.r.home.HomeScreens;
 import cn.ixvito.common.notgarble.unr.bean.BaseHomeBean;
 import cn.ixvito.common.notgarble.unr.bean.ModelBiz;
 
@@ -60,10 +60,10 @@ public class HomeActivity15Test {
 		assertEquals(biz.homepage.get(1).title, ((TextView) cell.findViewById(R.id.home_15_title))
 				.getText().toString());
 		grid.performItemClick(null, 0, 0);
-		assertEquals(biz.homepage.get(0).param, HomeA.opened(a));
+		assertEquals(biz.homepage.get(0).param, HomeScreens.started(a));
 
 		popup.findViewById(R.id.pophome_member).performClick();
-		assertEquals(LoginActivity.class.getName(), HomeA.opened(a));
+		assertEquals(LoginActivity.class.getName(), HomeScreens.started(a));
 		assertFalse(ServiceApplication.getInstance().getHomeFlag());
 		assertEquals(View.GONE, popup.findViewById(R.id.home_don).getVisibility());
 	}
@@ -77,14 +77,14 @@ public class HomeActivity15Test {
 		assertEquals(4, grid.getAdapter().getCount());
 		assertEquals(a.getString(R.string.xbbc_more), ((BaseHomeBean) grid.getAdapter().getItem(3)).title);
 		grid.performItemClick(null, 2, 0);
-		assertEquals(biz.homepage.get(2).param, HomeA.opened(a));
+		assertEquals(biz.homepage.get(2).param, HomeScreens.started(a));
 		grid.performItemClick(null, 3, 0);
-		assertEquals(MoreActivity.class.getName(), HomeA.opened(a));
+		assertEquals(MoreActivity.class.getName(), HomeScreens.started(a));
 	}
 
 	@Test
 	public void failedRequestShowsOneNoDataPage() throws Exception {
-		HomeA.failRequests();
+		HomeScreens.failRequests();
 		HomeActivity_15 a = open();
 		assertFalse(a.hasData);
 		ViewGroup pager = (ViewGroup) a.findViewById(R.id.home_28_viewpager);

@@ -12,7 +12,7 @@ import cn.ixvito.common.notgarble.TestEnv;
 import cn.ixvito.common.notgarble.r.actvity.MoreActivity;
 import cn.ixvito.common.notgarble.r.application.ServiceApplication;
 import cn.ixvito.common.notgarble.r.base.BaseHomeActivity;
-import cn.ixvito.common.notgarble.r.home.HomeA;
+import cn.ixvito.common.notgarble.r.home.HomeScreens;
 import cn.ixvito.common.notgarble.unr.bean.ModelBiz;
 
 import java.lang.reflect.Field;
@@ -44,7 +44,7 @@ public class HomeActivity18Test {
 		TestEnv.waitFor(() -> a.carHomePages != null);
 		View banner = a.findViewById(R.id.car_home_picture);
 		banner.findViewWithTag(0).performClick();
-		assertEquals(biz.homepage.get(a.carHomePages.get(0).indexNum - 1).param, HomeA.opened(a));
+		assertEquals(biz.homepage.get(a.carHomePages.get(0).indexNum - 1).param, HomeScreens.started(a));
 
 		GridView grid = (GridView) a.findViewById(R.id.home_18_gv2);
 		for (int i = 0; i < 6; i++) {
@@ -53,18 +53,18 @@ public class HomeActivity18Test {
 			assertEquals(title, ((TextView) cell.findViewById(R.id.item_gv_model_home_18_tv1)).getText().toString());
 		}
 		grid.performItemClick(null, 4, 0);
-		assertEquals(biz.homepage.get(4).param, HomeA.opened(a));
+		assertEquals(biz.homepage.get(4).param, HomeScreens.started(a));
 		grid.performItemClick(null, 5, 0);
-		assertEquals(MoreActivity.class.getName(), HomeA.opened(a));
+		assertEquals(MoreActivity.class.getName(), HomeScreens.started(a));
 		a.findViewById(R.id.model_main_phone_gv_item_ll).performClick();
-		assertEquals("tel:" + biz.version.phone, HomeA.opened(a));
+		assertEquals("tel:" + biz.version.phone, HomeScreens.started(a));
 		a.findViewById(R.id.model_main_more_gv_item_ll).performClick();
-		assertEquals(MoreActivity.class.getName(), HomeA.opened(a));
+		assertEquals(MoreActivity.class.getName(), HomeScreens.started(a));
 	}
 
 	@Test
 	public void placeholderPageTapAsksAgain() throws Exception {
-		HomeA.failRequests();
+		HomeScreens.failRequests();
 		HomeActivity_18 a = open();
 		View banner = a.findViewById(R.id.car_home_picture);
 		TestEnv.waitFor(() -> banner.findViewWithTag(0) != null);
@@ -76,6 +76,6 @@ public class HomeActivity18Test {
 		banner.findViewWithTag(0).performClick();
 		TestEnv.waitFor(() -> a.carHomePages != null);
 		assertNotNull(banner.findViewWithTag(a.carHomePages.size() - 1));
-		assertNull(HomeA.opened(a));
+		assertNull(HomeScreens.started(a));
 	}
 }
