@@ -5,7 +5,6 @@ import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
  * Stand-in for afinal's net.tsz.afinal.FinalBitmap (the afinal library is not served by any
@@ -19,11 +18,8 @@ public class FinalBitmap {
     private FinalBitmap() {
     }
 
+    /** The app has set up Universal Image Loader at start. */
     public static FinalBitmap create(Context context) {
-        if (!ImageLoader.getInstance().isInited()) {
-            ImageLoader.getInstance().init(
-                    ImageLoaderConfiguration.createDefault(context.getApplicationContext()));
-        }
         return new FinalBitmap();
     }
 

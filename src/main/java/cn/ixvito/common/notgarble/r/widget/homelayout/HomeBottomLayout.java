@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -39,24 +38,15 @@ public class HomeBottomLayout extends LinearLayout {
 			View child = getChildAt(0);
 			removeViewAt(0);
 			row.addView(child);
+			if (child instanceof ImageView) {
+				buttons.add((ImageView) child);
+			}
 		}
-		collect(row);
 		setOrientation(VERTICAL);
 		line = new View(getContext());
 		line.setBackgroundColor(Color.LTGRAY);
 		addView(line, new LayoutParams(LayoutParams.MATCH_PARENT, 1));
 		addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
-	}
-
-	private void collect(ViewGroup group) {
-		for (int i = 0; i < group.getChildCount(); i++) {
-			View child = group.getChildAt(i);
-			if (child instanceof ImageView) {
-				buttons.add((ImageView) child);
-			} else if (child instanceof ViewGroup) {
-				collect((ViewGroup) child);
-			}
-		}
 	}
 
 	public void setLineVisibility(int visibility) {

@@ -114,14 +114,9 @@ public class AdvertisingView2D extends FrameLayout {
 			pages.addView(page, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 			images.add(iv);
 			titles.add(tv);
-			if (ImageLoader.getInstance().isInited()) {
-				ImageLoader.getInstance().displayImage(urls.get(i), iv);
-			}
-			if (listener != null) {
-				listener.setImageResource(i, iv);
-			}
-			applyTitle(i);
+			ImageLoader.getInstance().displayImage(urls.get(i), iv);
 		}
+		applyListener();
 		show(0);
 		startScrollIfOn();
 	}
@@ -129,8 +124,15 @@ public class AdvertisingView2D extends FrameLayout {
 	/** Sets the listener and asks it again for every page's image and title. */
 	public void setImageListener(ImageListener listener) {
 		this.listener = listener;
+		applyListener();
+	}
+
+	/** Asks the listener, if any, for every page's image, and fills every page's title line. */
+	private void applyListener() {
 		for (int i = 0; i < titles.size(); i++) {
-			listener.setImageResource(i, images.get(i));
+			if (listener != null) {
+				listener.setImageResource(i, images.get(i));
+			}
 			applyTitle(i);
 		}
 	}
