@@ -1,13 +1,17 @@
 package cn.ixvito.common.notgarble.r.productcenter;
 
+import static cn.ixvito.common.notgarble.r.productcenter.ProductScreens.detail;
+import static cn.ixvito.common.notgarble.r.productcenter.ProductScreens.grid;
+import static cn.ixvito.common.notgarble.r.productcenter.ProductScreens.module;
+import static cn.ixvito.common.notgarble.r.productcenter.ProductScreens.name;
+import static cn.ixvito.common.notgarble.r.productcenter.ProductScreens.open;
+import static cn.ixvito.common.notgarble.r.productcenter.ProductScreens.pull;
+import static cn.ixvito.common.notgarble.r.productcenter.ProductScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -15,16 +19,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.ixvito.common.notgarble.TestEnv;
-import cn.ixvito.common.notgarble.r.widget.pulltorefresh.PullToRefreshGridView;
-import cn.ixvito.common.notgarble.unr.bean.HomeIcon;
 import cn.ixvito.common.notgarble.unr.bean.ProductList;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Product center on the stand-in server's module m1 (categories m1c1 with 13 products, m1c2, m1c3). */
@@ -34,42 +34,6 @@ public class ProductCenterTest {
     @BeforeClass
     public static void server() {
         TestEnv.start();
-    }
-
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static GridView grid(Activity a) {
-        return ((PullToRefreshGridView) a.findViewById(R.id.pullrefreshgridview)).getRefreshableView();
-    }
-
-    private static String name(Activity a, int position) {
-        return ((ProductList) grid(a).getAdapter().getItem(position)).name;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static ProductCenterModuleWadgetActivity module() {
-        HomeIcon icon = new HomeIcon();
-        icon.title = "产品";
-        icon.param = "m1";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductCenterModuleWadgetActivity.class);
-        ProductCenterModuleWadgetActivity a = open(ProductCenterModuleWadgetActivity.class,
-                intent.putExtra("homeIcon", icon));
-        TestEnv.waitFor(() -> a.findViewById(R.id.pullrefreshgridview) != null && grid(a).getAdapter() != null);
-        return a;
-    }
-
-    /** Taps the first category's product at position and opens the detail it asks for. */
-    private static ProductCenterDetailActivity detail(int position) {
-        ProductCenterModuleWadgetActivity a = module();
-        grid(a).performItemClick(null, position, position);
-        ProductCenterDetailActivity d = open(ProductCenterDetailActivity.class, shadowOf(a).getNextStartedActivity());
-        TestEnv.idle();
-        return d;
     }
 
     private static ProductCenterSearchResultActivity search(ProductCenterModuleWadgetActivity a, String key) {
@@ -164,13 +128,7 @@ public class ProductCenterTest {
         GridView grid = grid(a);
         grid.setSelection(9);
         TestEnv.idle();
-        View pull = a.findViewById(R.id.pullrefreshgridview);
-        float x = pull.getWidth() / 2f, y = pull.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        for (float[] e : new float[][] {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, -40},
-                {MotionEvent.ACTION_MOVE, -300}, {MotionEvent.ACTION_UP, -300}}) {
-            pull.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) e[0], x, y + e[1], 0));
-        }
+        pull(a, -1);
         TestEnv.waitFor(() -> grid.getAdapter().getCount() == 13);
         assertEquals("轿车 A10", name(a, 9));
         assertEquals("轿车 A11", name(a, 10));

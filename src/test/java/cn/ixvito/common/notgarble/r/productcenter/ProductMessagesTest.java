@@ -1,26 +1,28 @@
 package cn.ixvito.common.notgarble.r.productcenter;
 
+import static cn.ixvito.common.notgarble.r.productcenter.ProductScreens.detail;
+import static cn.ixvito.common.notgarble.r.productcenter.ProductScreens.grid;
+import static cn.ixvito.common.notgarble.r.productcenter.ProductScreens.module;
+import static cn.ixvito.common.notgarble.r.productcenter.ProductScreens.open;
+import static cn.ixvito.common.notgarble.r.productcenter.ProductScreens.pull;
+import static cn.ixvito.common.notgarble.r.productcenter.ProductScreens.tap;
+import static cn.ixvito.common.notgarble.r.productcenter.ProductScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import cn.ixvito.common.notgarble.TestEnv;
 import cn.ixvito.common.notgarble.r.actvity.LoginActivity;
 import cn.ixvito.common.notgarble.r.application.ServiceApplication;
 import cn.ixvito.common.notgarble.r.base.BaseRichTextActivity;
-import cn.ixvito.common.notgarble.r.widget.pulltorefresh.PullToRefreshGridView;
-import cn.ixvito.common.notgarble.unr.bean.HomeIcon;
 import cn.ixvito.common.notgarble.unr.bean.LookImage;
 import cn.ixvito.common.notgarble.unr.bean.MessageLeaveList;
 import cn.ixvito.common.notgarble.unr.bean.ProductList;
@@ -28,9 +30,7 @@ import cn.ixvito.common.notgarble.unr.bean.ProductList;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Leave message (posts only to p109), consult, call, rich text, reloading the chosen category. */
@@ -42,44 +42,8 @@ public class ProductMessagesTest {
         TestEnv.start();
     }
 
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static GridView grid(Activity a) {
-        return ((PullToRefreshGridView) a.findViewById(R.id.pullrefreshgridview)).getRefreshableView();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static Intent tap(Activity a, int id) {
-        a.findViewById(id).performClick();
-        return shadowOf(a).getNextStartedActivity();
-    }
-
     private static void user(String name) {
         ServiceApplication.getInstance().setUserName(name);
-    }
-
-    private static ProductCenterModuleWadgetActivity module() {
-        HomeIcon icon = new HomeIcon();
-        icon.title = "产品";
-        icon.param = "m1";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductCenterModuleWadgetActivity.class);
-        ProductCenterModuleWadgetActivity a = open(ProductCenterModuleWadgetActivity.class,
-                intent.putExtra("homeIcon", icon));
-        TestEnv.waitFor(() -> a.findViewById(R.id.pullrefreshgridview) != null && grid(a).getAdapter() != null);
-        return a;
-    }
-
-    private static ProductCenterDetailActivity detail(int position) {
-        ProductCenterModuleWadgetActivity a = module();
-        grid(a).performItemClick(null, position, position);
-        ProductCenterDetailActivity d = open(ProductCenterDetailActivity.class, shadowOf(a).getNextStartedActivity());
-        TestEnv.idle();
-        return d;
     }
 
     private static void submit(ProductLeaveMsgActivity m, String content) {
@@ -178,12 +142,7 @@ public class ProductMessagesTest {
         ((LinearLayout) a.findViewById(R.id.productcenter_categories)).getChildAt(1).performClick();
         TestEnv.waitFor(() -> grid.getAdapter().getCount() == 2);
         Object shown = grid.getAdapter();
-        int[] action = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE,
-                MotionEvent.ACTION_UP}, dy = {0, 40, 300, 300};
-        for (int i = 0; i < 4; i++) {
-            a.findViewById(R.id.pullrefreshgridview).dispatchTouchEvent(
-                    MotionEvent.obtain(0, 0, action[i], 10, 50 + dy[i], 0));
-        }
+        pull(a, 1);
         TestEnv.waitFor(() -> grid.getAdapter() != shown);
         assertEquals(2, grid.getAdapter().getCount());
         assertEquals("越野 SUV X5", ((ProductList) grid.getAdapter().getItem(0)).name);
