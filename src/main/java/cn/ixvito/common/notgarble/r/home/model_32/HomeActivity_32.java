@@ -71,8 +71,8 @@ public class HomeActivity_32 extends BaseHomeActivity implements
 	private void initBottom() {
 		HomeBottomLayout layout = (HomeBottomLayout) findViewById(R.id.model_32_bottom_layout);
 		layout.setLineVisibility(View.VISIBLE);
-		layout.setBottomIB_1(R.drawable.home_bottom_phone, this);
-		layout.setBottomIB_2(R.drawable.home_bottom_address, this);
+		layout.setBottomIB_1(R.drawable.home_bottom_address, this);
+		layout.setBottomIB_2(R.drawable.home_bottom_phone, this);
 		layout.setBottomIB_3(R.drawable.home_bottom_add, this);
 	}
 

@@ -364,14 +364,14 @@ public class HomeActivity_33 extends BaseHomeActivity implements OnClickListener
 	}
 
 	private void setMenuItemView(){
-		// The views are added in the order call, map, add. onclick treats index 0 as the map and
-		// index 1 as the call, so the add order and the case order do not line up.
+		// The views are added in the order map, call, add, the order in which onclick takes index 0
+		// as the map, 1 as the call and 2 as the message.
 		View carCall = inflateMenuItemView(R.drawable.home_bottom_phone);
 		View carAdd = inflateMenuItemView(R.drawable.home_bottom_add);
 		View carMap = inflateMenuItemView(R.drawable.home_bottom_address);
 		
-		myViewLB.addView(carCall);
 		myViewLB.addView(carMap);
+		myViewLB.addView(carCall);
 		myViewLB.addView(carAdd);
 	}
 

@@ -44,6 +44,12 @@ public class MenuItemView extends FrameLayout {
 		}
 	}
 
+	/** Items added without layout parameters keep their own size instead of filling the menu. */
+	@Override
+	protected LayoutParams generateDefaultLayoutParams() {
+		return new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+	}
+
 	@Override
 	public void onViewAdded(View child) {
 		super.onViewAdded(child);

@@ -49,6 +49,8 @@ public class HomeActivity33Test {
 		assertNotNull(a.findViewById(R.id.img_plus).getAnimation());
 		View call = ((ViewGroup) a.findViewById(R.id.myview)).getChildAt(1);
 		assertEquals(View.VISIBLE, call.getVisibility());
+		// an item keeps its own size instead of filling the menu
+		assertEquals(Math.round(48 * a.getResources().getDisplayMetrics().density), call.getWidth());
 		tap(a, R.id.ll_background);
 		assertEquals(View.INVISIBLE, call.getVisibility());
 		tap(a, R.id.ll_background);
