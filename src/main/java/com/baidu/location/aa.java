@@ -70,7 +70,10 @@ class aa extends Thread {
                     httppost.abort();
                 }
             } catch (Exception e) {
-                httppost.abort();
+                // httppost is still null when the address itself can't be made into a request.
+                if (httppost != null) {
+                    httppost.abort();
+                }
                 Log.d("baidu_location_service", "NetworkCommunicationException!");
             }
             --i;

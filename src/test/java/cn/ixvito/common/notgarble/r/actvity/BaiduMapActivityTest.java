@@ -42,4 +42,16 @@ public class BaiduMapActivityTest {
 		final TextView result = open("火星基地1号");
 		TestEnv.waitFor(() -> result.getText().toString().equals("未找到该地址的位置") && Y.W_2 == 1);
 	}
+
+	@Test
+	public void malformedServiceAddressFailsAndFreesTheNextLookup() {
+		Y.W_2 = 0;
+		String host = ServiceApplication.getInstance().modelBiz.host;
+		ServiceApplication.getInstance().modelBiz.host = "http://no such host";
+		final TextView failed = open("北京市朝阳区建国路88号");
+		ServiceApplication.getInstance().modelBiz.host = host;
+		TestEnv.waitFor(() -> failed.getText().toString().equals("未找到该地址的位置") && Y.W_2 == 1);
+		final TextView found = open("北京市朝阳区建国路88号");
+		TestEnv.waitFor(() -> found.getText().toString().startsWith("纬度"));
+	}
 }
