@@ -52,7 +52,7 @@ public class Home15GridAdapter extends MyBaseAdapter<BaseHomeBean> {
 		BaseHomeBean baseHomeBean = mList.get(position);
 		String title = baseHomeBean.title;
 		// Titles longer than six characters wrap onto a second line, capped at twelve
-		if(title.length()>=6&&title.length()<=12){
+		if(title.length()>6&&title.length()<=12){
 			String stringA = title.substring(0, 6)+"\n";
 			String stringB = title.substring(6);
 			holder.home_15_title.setText(stringA+stringB);
@@ -72,9 +72,10 @@ public class Home15GridAdapter extends MyBaseAdapter<BaseHomeBean> {
 		holder.bImageView.setImageResource(getResId(position));
 
 		
-		// The item layout's background must be a GradientDrawable, or this cast throws. Its colour
-		// is replaced on every bind, so recycled cells take on the colour of their new row.
-		GradientDrawable gradientDrawable = (GradientDrawable) holder.ll_home_15_item.getBackground(); 
+		// The item layout's background must be a GradientDrawable, or this cast throws. It is made
+		// mutable so each cell keeps its own colour; the colour is replaced on every bind, so
+		// recycled cells take on the colour of their new row.
+		GradientDrawable gradientDrawable = (GradientDrawable) holder.ll_home_15_item.getBackground().mutate(); 
         gradientDrawable.setColor(Color.parseColor(baseHomeBean.bgcolor)); 
         //过时版本 
         holder.ll_home_15_item.setBackgroundDrawable(gradientDrawable); 

@@ -110,9 +110,12 @@ public class HomeActivity_15 extends BaseHomeActivity implements OnClickListener
 
 	/**
 	 * Adds a new bouncing down-arrow centred at the bottom of the middle layout, 40 px above its
-	 * edge. Each call adds another arrow view.
+	 * edge. Each call replaces the arrow view of the call before.
 	 */
 	private void initArrow() {
+		if (arrowImageView != null) {
+			home_15_middlelayout.removeView(arrowImageView);
+		}
 		arrowImageView = new ImageView(HomeActivity_15.this);
 		arrowImageView.setBackgroundResource(R.drawable.home_arrow_down);
 		animation = AnimationUtils.loadAnimation(HomeActivity_15.this, R.anim.home_arrow);
@@ -266,7 +269,7 @@ public class HomeActivity_15 extends BaseHomeActivity implements OnClickListener
 				arrowImageView.setVisibility(View.GONE);
 			} else {
 				arrowImageView.setVisibility(View.VISIBLE);
-				animation.startNow();
+				arrowImageView.startAnimation(animation);
 			}
 			oldPosition = position;
 		}
@@ -282,6 +285,7 @@ public class HomeActivity_15 extends BaseHomeActivity implements OnClickListener
       // Page changes are driven by whole swipes here, and returning true consumes every touch. A
       // downward swipe (y grows) goes back one page but never below page 1. An upward swipe goes
       // forward but never past carPageSize-2, so the swipe never lands on page 0 or the last page.
+      // A tap without movement changes no page.
       verticalViewPager.setOnTouchListener(new OnTouchListener() {
           float y = 0;
           @Override
@@ -306,7 +310,7 @@ public class HomeActivity_15 extends BaseHomeActivity implements OnClickListener
 						}else{
 							verticalViewPager.setCurrentItem(verticalViewPager.getCurrentItem()-1);
 						}
-					} else {
+					} else if (event.getY()-y<0) {
 						if((verticalViewPager.getCurrentItem()+1)>=(carPageSize-1)){
 							verticalViewPager.setCurrentItem(carPageSize-2);
 							arrowImageView.clearAnimation();

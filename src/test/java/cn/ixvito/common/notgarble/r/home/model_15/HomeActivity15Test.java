@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -15,6 +18,7 @@ import cn.ixvito.common.notgarble.r.actvity.LoginActivity;
 import cn.ixvito.common.notgarble.r.actvity.MoreActivity;
 import cn.ixvito.common.notgarble.r.application.ServiceApplication;
 import cn.ixvito.common.notgarble.r.home.HomeScreens;
+import cn.ixvito.common.notgarble.r.widget.verticalviewpager.VerticalViewPager;
 import cn.ixvito.common.notgarble.unr.bean.BaseHomeBean;
 import cn.ixvito.common.notgarble.unr.bean.ModelBiz;
 
@@ -59,6 +63,9 @@ public class HomeActivity15Test {
 		View cell = grid.getAdapter().getView(1, null, grid);
 		assertEquals(biz.homepage.get(1).title, ((TextView) cell.findViewById(R.id.home_15_title))
 				.getText().toString());
+		grid.getAdapter().getView(0, null, grid);
+		assertEquals(Color.parseColor(biz.homepage.get(1).bgcolor),
+				((GradientDrawable) cell.getBackground()).getColor().getDefaultColor());
 		grid.performItemClick(null, 0, 0);
 		assertEquals(biz.homepage.get(0).param, HomeScreens.started(a));
 
@@ -66,6 +73,36 @@ public class HomeActivity15Test {
 		assertEquals(LoginActivity.class.getName(), HomeScreens.started(a));
 		assertFalse(ServiceApplication.getInstance().getHomeFlag());
 		assertEquals(View.GONE, popup.findViewById(R.id.home_don).getVisibility());
+	}
+
+	private static void swipe(View v, float fromY, float toY) {
+		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, fromY, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, toY, 0));
+	}
+
+	/** The arrows shown: the middle layout's visible children beside the pager. */
+	private static int arrows(HomeActivity_15 a) {
+		ViewGroup middle = (ViewGroup) a.findViewById(R.id.home_15_middlelayout);
+		int n = 0;
+		for (int i = 0; i < middle.getChildCount(); i++) {
+			View c = middle.getChildAt(i);
+			n += c.getId() != R.id.home_28_viewpager && c.getVisibility() == View.VISIBLE ? 1 : 0;
+		}
+		return n;
+	}
+
+	@Test
+	public void tapKeepsThePageAndSwipesMoveOneArrow() {
+		HomeActivity_15 a = open();
+		VerticalViewPager pager = (VerticalViewPager) a.findViewById(R.id.home_28_viewpager);
+		assertEquals(1, arrows(a));
+		swipe(pager, 200, 200);
+		assertEquals(0, pager.getCurrentItem());
+		swipe(pager, 300, 100);
+		assertEquals(1, pager.getCurrentItem());
+		swipe(pager, 100, 300);
+		assertEquals(1, pager.getCurrentItem());
+		assertEquals(0, arrows(a));
 	}
 
 	@Test
