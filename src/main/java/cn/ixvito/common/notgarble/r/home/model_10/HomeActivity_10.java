@@ -19,8 +19,7 @@ import cn.ixvito.common.notgarble.unr.bean.CarHomePage;
 import cn.ixvito.common.notgarble.unr.bean.CarHomePageResult;
 import cn.ixvito.common.notgarble.unr.bean.HomeIcon;
 import cn.ixvito.common.notgarble.unr.bean.ModelMore;
-
-import com.google.gson.Gson;
+import cn.ixvito.common.notgarble.unr.util.GsonUtils;
 
 import java.util.List;
 
@@ -155,13 +154,13 @@ public class HomeActivity_10 extends BaseHomeActivity implements
 
 		String url = host + getResources().getString(R.string.interface_cardoor);
 		Logger.d(TAG, url);
-		// Gson returns null for empty input, so a null result is ignored and the images stay
-		// unchanged.
+		// getBean returns null for empty or malformed input, so a null result is ignored and the
+		// images stay unchanged.
 		finalHttp.post(url, new AjaxCallBack<String>() {
 
 			@Override
 			public void onSuccess(String json) {
-				CarHomePageResult result = new Gson().fromJson(json,
+				CarHomePageResult result = GsonUtils.getBean(json,
 						CarHomePageResult.class);
 				if (null != result) {
 					setDada(result);

@@ -30,6 +30,8 @@ public class HomeActivity_18 extends BaseHomeActivity implements View.OnClickLis
 
 	static final String TAG = HomeActivity_18.class.getSimpleName();
 	private AdvertisingView2D carHomePicture;
+	/** The banner's listener that opens a tapped page's entry; setData puts it back after setNoData. */
+	private AdvertisingView2D.ImageListener openPage;
 	
 	private GridView gv_home_18_layout;
 	private int spacing;
@@ -48,7 +50,7 @@ public class HomeActivity_18 extends BaseHomeActivity implements View.OnClickLis
 		carHomePicture.setDotLocation(2);
 		carHomePicture.setDotBg(0);
 		carHomePicture.setDotLayoutParams(AdvertisingView2D.DotLocation.BOTTOM);
-		carHomePicture.setImageListener(new AdvertisingView2D.ImageListener() {
+		carHomePicture.setImageListener(openPage = new AdvertisingView2D.ImageListener() {
 			@Override
 			public void imageClick(int position, List<String> images) {
 				// The position indexes carHomePages, which setData fills in the same order as the
@@ -134,12 +136,13 @@ public class HomeActivity_18 extends BaseHomeActivity implements View.OnClickLis
 				try {
 					CarHomePageResult result = GsonUtils.getBean(json, CarHomePageResult.class);
 					// A null result from getBean throws a NullPointerException here, which the
-					// catch below swallows.
+					// catch below answers with the placeholder banner.
 					if (result.isSuccess()) {
 						setData(result);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					setNoData();
 				}
 			}
 		});
@@ -155,6 +158,7 @@ public class HomeActivity_18 extends BaseHomeActivity implements View.OnClickLis
 			}
 			carHomePicture.setImageUrls(list);
 			carHomePicture.startScroll();
+			carHomePicture.setImageListener(openPage);
 		}
 	}
 	
@@ -210,8 +214,7 @@ public class HomeActivity_18 extends BaseHomeActivity implements View.OnClickLis
 	
 	/**
 	 * This shows a placeholder banner after a failed request. Tapping it calls request() again.
-	 * That tap listener replaces the one from initAdvertisingView2D and is not restored after a
-	 * later success.
+	 * That tap listener replaces the one from initAdvertisingView2D until a later success.
 	 */
 	protected void setNoData() {
 		List<String> list = new ArrayList<String>();
@@ -287,7 +290,7 @@ public class HomeActivity_18 extends BaseHomeActivity implements View.OnClickLis
 				// The cast requires the item layout's background to be a GradientDrawable.
 				// Changing the background in the layout XML to any other drawable type breaks it
 				// with a ClassCastException.
-				GradientDrawable myGrad = (GradientDrawable) relativeLayout.getBackground();
+				GradientDrawable myGrad = (GradientDrawable) relativeLayout.getBackground().mutate();
 				myGrad.setColor(Color.parseColor(activity.homepage.get(position).bgcolor));
 				break;
 			case 1:
@@ -300,7 +303,7 @@ public class HomeActivity_18 extends BaseHomeActivity implements View.OnClickLis
 				
 				firstTv.setTextColor(Color.parseColor(activity.homepage.get(1).fontcolor));
 				secondTv.setTextColor(Color.parseColor(activity.homepage.get(1).fontcolor));
-				GradientDrawable myGrad1 = (GradientDrawable) relativeLayout.getBackground();
+				GradientDrawable myGrad1 = (GradientDrawable) relativeLayout.getBackground().mutate();
 				myGrad1.setColor(Color.parseColor(activity.homepage.get(position).bgcolor));
 				break;
 			case 2:
@@ -313,7 +316,7 @@ public class HomeActivity_18 extends BaseHomeActivity implements View.OnClickLis
 				
 				firstTv.setTextColor(Color.parseColor(activity.homepage.get(2).fontcolor));
 				secondTv.setTextColor(Color.parseColor(activity.homepage.get(2).fontcolor));
-				GradientDrawable myGrad2 = (GradientDrawable) relativeLayout.getBackground();
+				GradientDrawable myGrad2 = (GradientDrawable) relativeLayout.getBackground().mutate();
 				myGrad2.setColor(Color.parseColor(activity.homepage.get(position).bgcolor));
 				break;
 			case 3:
@@ -326,7 +329,7 @@ public class HomeActivity_18 extends BaseHomeActivity implements View.OnClickLis
 				
 				firstTv.setTextColor(Color.parseColor(activity.homepage.get(3).fontcolor));
 				secondTv.setTextColor(Color.parseColor(activity.homepage.get(3).fontcolor));
-				GradientDrawable myGrad3 = (GradientDrawable) relativeLayout.getBackground();
+				GradientDrawable myGrad3 = (GradientDrawable) relativeLayout.getBackground().mutate();
 				myGrad3.setColor(Color.parseColor(activity.homepage.get(position).bgcolor));
 				break;
 			case 4:
@@ -339,7 +342,7 @@ public class HomeActivity_18 extends BaseHomeActivity implements View.OnClickLis
 				
 				firstTv.setTextColor(Color.parseColor(activity.homepage.get(4).fontcolor));
 				secondTv.setTextColor(Color.parseColor(activity.homepage.get(4).fontcolor));
-				GradientDrawable myGrad4 = (GradientDrawable) relativeLayout.getBackground();
+				GradientDrawable myGrad4 = (GradientDrawable) relativeLayout.getBackground().mutate();
 				myGrad4.setColor(Color.parseColor(activity.homepage.get(position).bgcolor));
 				break;
 			// The "more" cell takes its text from a string resource and its colors from
@@ -354,7 +357,7 @@ public class HomeActivity_18 extends BaseHomeActivity implements View.OnClickLis
 				
 				firstTv.setTextColor(Color.parseColor(modelBiz.version.more.fontcolor));
 				secondTv.setTextColor(Color.parseColor(modelBiz.version.more.fontcolor));
-				GradientDrawable myGrad5 = (GradientDrawable) relativeLayout.getBackground();
+				GradientDrawable myGrad5 = (GradientDrawable) relativeLayout.getBackground().mutate();
 				myGrad5.setColor(Color.parseColor(modelBiz.version.more.bgcolor));
 				break;
 

@@ -219,10 +219,15 @@ public class HomeActivity_29 extends BaseHomeActivity implements View.OnClickLis
 	 */
 	final void request() {
 		// The response is parsed as a CarHomePageResult. Only code HTTP_CODE_1 with a non-empty
-		// homePages list counts as data. Anything else, including a null parse, shows the
-		// placeholder banner instead.
+		// homePages list counts as data. Anything else, including a null parse or a failed
+		// request, shows the placeholder banner instead.
 		String hUrl = host + getString(R.string.report_home_layout29);
 		finalHttp.post(hUrl, new AjaxCallBack<String>() {
+			@Override
+			public void onFailure(Throwable t, int errorNo, String strMsg) {
+				setNoData();
+			}
+
 			@Override
 			public void onSuccess(String arg0) {
 

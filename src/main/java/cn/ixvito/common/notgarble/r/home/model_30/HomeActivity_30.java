@@ -329,6 +329,11 @@ public class HomeActivity_30 extends BaseHomeActivity implements View.OnClickLis
 		String hUrl = host + getString(R.string.report_home_layout29);
 		finalHttp.post(hUrl, new AjaxCallBack<String>() {
 			@Override
+			public void onFailure(Throwable t, int errorNo, String strMsg) {
+				setNoData();
+			}
+
+			@Override
 			public void onSuccess(String arg0) {
 
 				CarHomePageResult result = JSON.parseObject(arg0, CarHomePageResult.class);

@@ -358,6 +358,7 @@ public class HomeActivity_33 extends BaseHomeActivity implements OnClickListener
 						setData(bean);
 					}
 				} catch (Exception e) {
+					setNoData();
 				}
 			}
 		});
@@ -402,8 +403,8 @@ public class HomeActivity_33 extends BaseHomeActivity implements OnClickListener
 	 * 设置获取到的数据类型
 	 */
 	protected void setData(CarHomePageResult result) {
-		// A null homePages list throws here. The exception is caught silently by the caller in
-		// request. Each call appends to mList without clearing it first.
+		// A null homePages list throws here. The caller in request catches it and shows the
+		// placeholder page. Each call appends to mList without clearing it first.
 		carHomePages = result.homePages;
 		for(int i=0;i<carHomePages.size();i++){
 			// 为集合赋值
@@ -440,7 +441,8 @@ public class HomeActivity_33 extends BaseHomeActivity implements OnClickListener
 	 */
 	protected void setNoData() {
 		List<String> list = new ArrayList<String>();
-		// A single placeholder URL gives the banner one page to show when the request fails.
+		// A single placeholder URL gives the banner one page to show when the request fails or its
+		// reply can't be read.
 		list.add("http://www.hsuafihdsafk.com");
 		home_layout33_adv2d.setImageUrls(list);
 		home_layout33_adv2d.startScroll();

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -47,11 +49,14 @@ public class HomeActivity18Test {
 		assertEquals(biz.homepage.get(a.carHomePages.get(0).indexNum - 1).param, HomeScreens.started(a));
 
 		GridView grid = (GridView) a.findViewById(R.id.home_18_gv2);
+		View first = grid.getAdapter().getView(0, null, grid);
 		for (int i = 0; i < 6; i++) {
 			View cell = grid.getAdapter().getView(i, null, grid);
 			String title = i < 5 ? biz.homepage.get(i).title : a.getString(R.string.more);
 			assertEquals(title, ((TextView) cell.findViewById(R.id.item_gv_model_home_18_tv1)).getText().toString());
 		}
+		assertEquals(Color.parseColor(biz.homepage.get(0).bgcolor),
+				((GradientDrawable) first.getBackground()).getColor().getDefaultColor());
 		grid.performItemClick(null, 4, 0);
 		assertEquals(biz.homepage.get(4).param, HomeScreens.started(a));
 		grid.performItemClick(null, 5, 0);
@@ -77,5 +82,7 @@ public class HomeActivity18Test {
 		TestEnv.waitFor(() -> a.carHomePages != null);
 		assertNotNull(banner.findViewWithTag(a.carHomePages.size() - 1));
 		assertNull(HomeScreens.started(a));
+		banner.findViewWithTag(0).performClick();
+		assertEquals(ServiceApplication.getInstance().modelBiz.homepage.get(a.carHomePages.get(0).indexNum - 1).param, HomeScreens.started(a));
 	}
 }

@@ -49,6 +49,16 @@ public class HomeActivity30Test {
 	}
 
 	@Test
+	public void replyThatIsNoSuccessShowsOnePlaceholderPage() {
+		// /product/center without a module answers HTTP 200 with code "404".
+		biz().host += "/product/center?";
+		HomeActivity_30 a = Robolectric.setupActivity(HomeActivity_30.class);
+		View banner = a.findViewById(1);
+		TestEnv.waitFor(() -> banner.findViewWithTag(0) != null);
+		assertNull(banner.findViewWithTag(1));
+	}
+
+	@Test
 	public void titlesWrapAfter8CharactersAndKeep16() {
 		List<HomeIcon> home = biz().homepage;
 		home.get(0).title = "abcdefghijklmnopqrst";

@@ -7,9 +7,11 @@ import static cn.ixvito.common.notgarble.r.home.HomeScreens.tap;
 import static cn.ixvito.common.notgarble.r.home.HomeScreens.text;
 import static cn.ixvito.common.notgarble.r.home.HomeScreens.what;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 
 import cn.ixvito.common.notgarble.TestEnv;
 import cn.ixvito.common.notgarble.unr.bean.HomeIcon;
@@ -46,6 +48,8 @@ public class HomeActivity32Test {
 		assertEquals("MoreActivity", what(tap(a, R.id.model_32_row1_item1)));
 		assertEquals("BaiduMapActivity", what(tap(a, R.id.img_home_bottom_ib_1)));
 		assertEquals(Intent.ACTION_DIAL, what(tap(a, R.id.img_home_bottom_ib_2)));
+		assertEquals(R.drawable.home_bottom_phone, shadowOf(((ImageView) a
+				.findViewById(R.id.img_home_bottom_ib_2)).getDrawable()).getCreatedFromResId());
 		assertEquals(Intent.ACTION_SENDTO, what(tap(a, R.id.img_home_bottom_ib_3)));
 	}
 }

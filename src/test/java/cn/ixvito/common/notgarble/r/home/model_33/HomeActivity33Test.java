@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import cn.ixvito.common.notgarble.TestEnv;
 import cn.ixvito.common.notgarble.unr.bean.HomeIcon;
@@ -48,6 +49,8 @@ public class HomeActivity33Test {
 		tap(a, R.id.ll_background);
 		assertNotNull(a.findViewById(R.id.img_plus).getAnimation());
 		View call = ((ViewGroup) a.findViewById(R.id.myview)).getChildAt(1);
+		assertEquals(R.drawable.home_bottom_phone, shadowOf(((ImageView) call
+				.findViewById(R.id.img_home_imgicon_33)).getDrawable()).getCreatedFromResId());
 		assertEquals(View.VISIBLE, call.getVisibility());
 		// an item keeps its own size instead of filling the menu
 		assertEquals(Math.round(48 * a.getResources().getDisplayMetrics().density), call.getWidth());
