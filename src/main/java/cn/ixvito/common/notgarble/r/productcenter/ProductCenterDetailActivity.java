@@ -300,7 +300,10 @@ public class ProductCenterDetailActivity extends BaseHttpTitleActivity {
 			@Override
 			public void onClick(View v) {
 				// ACTION_DIAL only opens the dialer with the number filled in. It needs no call
-				// permission and does not place the call.
+				// permission and does not place the call. A product without showArea has no number.
+				if (productList.showArea == null) {
+					return;
+				}
 				Uri uri = Uri.parse("tel:"+productList.showArea.callNumber);
 				Intent intent = new Intent(Intent.ACTION_DIAL, uri);
 				startActivity(intent);
@@ -524,7 +527,11 @@ public class ProductCenterDetailActivity extends BaseHttpTitleActivity {
 		tv_productcenter_detailmsgcount.setText("("+bean.count+getString(R.string.count_strip)+")");
 		
 		// With a zero count the container is collapsed, but the rows inside it keep their previous
-		// content.
+		// content. A count above zero opens it again where the product has a message section.
+		if (bean.count > 0 && productList.showArea != null) {
+			ll_productcenter_container.setVisibility(View.VISIBLE);
+			ll_productcenter_container.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		}
 		if (bean.count == 0) {// 全部隐藏
 			ll_productcenter_container.setVisibility(View.INVISIBLE);
 			LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, 0);
@@ -606,7 +613,7 @@ public class ProductCenterDetailActivity extends BaseHttpTitleActivity {
 			ll_productcenter_container.setVisibility(View.VISIBLE);
 			ll_productcenter_productdetailsmsg1.setVisibility(View.VISIBLE);
 			ll_productcenter_reply_layout1.setVisibility(View.INVISIBLE);
-			ll_productcenter_reply_layout2.setVisibility(View.INVISIBLE);
+			ll_productcenter_reply_layout2.setVisibility(TextUtils.isEmpty(messageLeaveList1.replyContent) ? View.GONE : View.VISIBLE);
 			
 			tv_productcenter_detailleavemsgtitle1.setText(messageLeaveList.createByName);
 			tv_productcenter_detailleavemsgquestion1.setText(messageLeaveList.content);
@@ -619,7 +626,6 @@ public class ProductCenterDetailActivity extends BaseHttpTitleActivity {
 			tv_productcenter_detailleavemsgdate2.setText(messageLeaveList1.createDate);
 		}else if (productList.showArea.count >= 2) {//第一个指向最新添加进来的，第二个指向从第一个中每次add(0，messageleaveList)操作添加到脚标为0的位置
 			ll_productcenter_reply_layout1.setVisibility(View.INVISIBLE);
-			ll_productcenter_reply_layout2.setVisibility(View.INVISIBLE);
 			
 			ll_productcenter_container.setVisibility(View.VISIBLE);
 			ll_productcenter_productdetailsmsg1.setVisibility(View.VISIBLE);
@@ -637,7 +643,7 @@ public class ProductCenterDetailActivity extends BaseHttpTitleActivity {
 			tv_productcenter_detailleavemsgquestion2.setText(messageLeaveList1.content);
 			tv_productcenter_detailleavemsgreply2.setText(messageLeaveList1.replyContent);
 			tv_productcenter_detailleavemsgdate2.setText(messageLeaveList1.createDate);
-			
+			ll_productcenter_reply_layout2.setVisibility(TextUtils.isEmpty(messageLeaveList1.replyContent) ? View.GONE : View.VISIBLE);
 		}
 		// The new message is inserted at index 0 after the display is updated, so on the next call
 		// index 0 holds the message added in this call, and the second row shows it beneath the

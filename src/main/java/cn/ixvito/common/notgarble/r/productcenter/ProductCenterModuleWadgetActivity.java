@@ -126,7 +126,7 @@ public class ProductCenterModuleWadgetActivity extends BaseHttpTitleActivity
             {
                 categories.getChildAt(i).setSelected(categories.getChildAt(i) == v);
             }
-            fragment.updateData(((ProductCategoryList)v.getTag()).uuid);
+            fragment.updateData((ProductCategoryList)v.getTag());
         }
         else if (v.getId() == R.id.productseach_IV && bean != null)
         {

@@ -182,7 +182,7 @@ public class ProductCenterSearchResultActivity extends BaseHttpTitleActivity
         
         // 判断输入框是否有字
         String contentStr = questionSearch_tv.getText().toString().trim();
-        if (contentStr != null)
+        if (contentStr.length() > 0)
         {
             mImageView.setVisibility(View.VISIBLE);
         }
@@ -306,7 +306,7 @@ public class ProductCenterSearchResultActivity extends BaseHttpTitleActivity
             try
             {
                 bean = (ProductCenter)GsonUtils.getBean(result, ProductCenter.class);//解析json
-                if (bean.isSuccess() && bean.productList.size() != 0)
+                if (bean != null && bean.isSuccess() && bean.productList != null && bean.productList.size() != 0)
                 {
                     setSearchData(bean);
                     hasData=true;

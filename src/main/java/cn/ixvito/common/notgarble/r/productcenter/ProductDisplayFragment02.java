@@ -107,7 +107,7 @@ public class ProductDisplayFragment02 extends BaseHttpFragment
             validate(mOutProductList);
         }
 
-        if (mOutProductList != null && mOutProductList.size() > 0 && adapter == null)
+        if (adapter == null)
         {
             adapter = new FragmentAdapter(mOutProductList, getActivity());
             pullToRefreshGridView.setAdapter(adapter);
@@ -218,8 +218,8 @@ public class ProductDisplayFragment02 extends BaseHttpFragment
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
-                // 跳转
-                List<ProductList> list = adapter.getList();
+                // 跳转（取格子所示的适配器：下拉刷新时字段adapter已置空）
+                List<ProductList> list = ((FragmentAdapter)parent.getAdapter()).getList();
                 if (list.size() > 0)
                 {
                     ProductList product = list.get(position);
@@ -253,6 +253,7 @@ public class ProductDisplayFragment02 extends BaseHttpFragment
         catch (Exception e)
         {
             e.printStackTrace();
+            pullToRefreshGridView.onRefreshComplete();
         }
     }
 
@@ -293,15 +294,14 @@ public class ProductDisplayFragment02 extends BaseHttpFragment
         }
     }
 
-    public void updateData(String uuid)
+    public void updateData(ProductCategoryList category)
     {
         adapter = null;
         start = 0;
         isMore = false;
         isShowLoading = false;
         mOutProductList = null;
-        mOutProductCategoryList = new ProductCategoryList();
-        mOutProductCategoryList.uuid = uuid;
+        mOutProductCategoryList = category;
         
         JSONObject jsonObject = new JSONObject();
         try
@@ -312,7 +312,7 @@ public class ProductDisplayFragment02 extends BaseHttpFragment
              * <moduleUUID> 产品应用模块的模块uuid <categoryUUID>产品应用模块的产品分类uuid
              */
             jsonObject.put("moduleUUID", homeIcon.param);
-            jsonObject.put("categoryUUID", uuid);
+            jsonObject.put("categoryUUID", category.uuid);
 
             post(R.string.getProductListByCategoryUUID, jsonObject, true);
         }

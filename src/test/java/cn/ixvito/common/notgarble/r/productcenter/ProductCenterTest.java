@@ -55,7 +55,9 @@ public class ProductCenterTest {
         TestEnv.waitFor(() -> grid(a).getAdapter().getCount() == 2);
         assertEquals("越野 SUV X5", name(a, 0));
         grid(a).performItemClick(null, 0, 0);
-        ProductCenterDetailActivity d = open(ProductCenterDetailActivity.class, shadowOf(a).getNextStartedActivity());
+        Intent chosen = shadowOf(a).getNextStartedActivity();
+        assertEquals("m1c2", chosen.getStringExtra(ProductCenterModuleWadgetActivity.EXTRA_ID));
+        ProductCenterDetailActivity d = open(ProductCenterDetailActivity.class, chosen);
         assertEquals("越野 SUV X5", text(d, R.id.tv_productcenter_detailtitle));
         assertEquals(2, ((LinearLayout) d.findViewById(R.id.ll_productcenter_material)).getChildCount());
 
@@ -65,6 +67,18 @@ public class ProductCenterTest {
         grid(s).performItemClick(null, 0, 0);
         Intent next = shadowOf(s).getNextStartedActivity();
         assertEquals("城市 SUV X3", ((ProductList) next.getSerializableExtra("ItemProductData")).name);
+
+        s.onSuccess("{\"code\":\"200\"}", 501); // a reply without a product list
+        assertEquals(View.VISIBLE, s.findViewById(R.id.productcenter_nodatalayout).getVisibility());
+        grid(s).performItemClick(null, 0, 0);
+        assertNull(shadowOf(s).getNextStartedActivity());
+    }
+
+    @Test
+    public void categoryWithoutProductsEmptiesTheGrid() {
+        ProductCenterModuleWadgetActivity a = module("m6");
+        ((LinearLayout) a.findViewById(R.id.productcenter_categories)).getChildAt(1).performClick();
+        TestEnv.waitFor(() -> grid(a).getAdapter().getCount() == 0);
     }
 
     @Test

@@ -9,6 +9,7 @@ import static cn.ixvito.common.notgarble.r.productcenter.ProductScreens.tap;
 import static cn.ixvito.common.notgarble.r.productcenter.ProductScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,6 +99,7 @@ public class ProductMessagesTest {
         ProductCenterDetailActivity s = open(ProductCenterDetailActivity.class, shadowOf(before).getNextStartedActivity());
         TestEnv.waitFor(() -> "(1条)".equals(text(s, R.id.tv_productcenter_detailmsgcount)));
         assertEquals("留言一", text(s, R.id.tv_productcenter_detailleavemsgquestion1));
+        assertEquals(View.VISIBLE, s.findViewById(R.id.ll_productcenter_container).getVisibility());
 
         Intent again = tap(d, R.id.ll_productcenter_leavemsg);
         shadowOf(d).receiveResult(again, 800, shadowOf(post(again, "留言二")).getResultIntent());
@@ -117,6 +119,7 @@ public class ProductMessagesTest {
         Intent dial = tap(d, R.id.ll_productcenter_call);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4008001234", dial.getDataString());
+        assertNull(tap(detail(3), R.id.ll_productcenter_call)); // p104 has no message section
     }
 
     @Test
@@ -143,6 +146,8 @@ public class ProductMessagesTest {
         TestEnv.waitFor(() -> grid.getAdapter().getCount() == 2);
         Object shown = grid.getAdapter();
         pull(a, 1);
+        grid.performItemClick(null, 0, 0); // the shown item, while the reload is on its way
+        assertEquals("越野 SUV X5", ((ProductList) shadowOf(a).getNextStartedActivity().getSerializableExtra("ItemProductData")).name);
         TestEnv.waitFor(() -> grid.getAdapter() != shown);
         assertEquals(2, grid.getAdapter().getCount());
         assertEquals("越野 SUV X5", ((ProductList) grid.getAdapter().getItem(0)).name);

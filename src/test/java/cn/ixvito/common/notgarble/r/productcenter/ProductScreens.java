@@ -41,9 +41,13 @@ final class ProductScreens {
     }
 
     static ProductCenterModuleWadgetActivity module() {
+        return module("m1");
+    }
+
+    static ProductCenterModuleWadgetActivity module(String param) {
         HomeIcon icon = new HomeIcon();
         icon.title = "产品";
-        icon.param = "m1";
+        icon.param = param;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductCenterModuleWadgetActivity.class);
         ProductCenterModuleWadgetActivity a = open(ProductCenterModuleWadgetActivity.class,
                 intent.putExtra("homeIcon", icon));
