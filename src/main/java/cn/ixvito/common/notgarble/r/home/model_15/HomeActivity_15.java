@@ -114,6 +114,8 @@ public class HomeActivity_15 extends BaseHomeActivity implements OnClickListener
 	 */
 	private void initArrow() {
 		if (arrowImageView != null) {
+			// a view removed while it animates is still drawn until its animation ends
+			arrowImageView.clearAnimation();
 			home_15_middlelayout.removeView(arrowImageView);
 		}
 		arrowImageView = new ImageView(HomeActivity_15.this);
