@@ -336,8 +336,8 @@ public class HomeActivity_15 extends BaseHomeActivity implements OnClickListener
 		showPopup(v);
 	}
 	/**
-	 * A failure shows the no-data pager. A parse exception, or a result that is not successful,
-	 * leaves the pager as it was.
+	 * A failure or a reply that can't be read shows the no-data pager. A result that is not
+	 * successful leaves the pager as it was.
 	 */
 	final void request() {
 		String url = host + getString(R.string.homeInterface28);
@@ -360,6 +360,7 @@ public class HomeActivity_15 extends BaseHomeActivity implements OnClickListener
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					setNoData();
 				}
 			}
 		});

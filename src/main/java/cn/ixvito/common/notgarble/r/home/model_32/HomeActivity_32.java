@@ -210,8 +210,7 @@ public class HomeActivity_32 extends BaseHomeActivity implements
 
 	/**
 	 * The banner request is posted asynchronously. A reply that parses but is not a success leaves
-	 * the banner untouched, and a parse exception is only printed, so setNoData runs only on a
-	 * transport failure.
+	 * the banner untouched; a reply that can't be read and a transport failure run setNoData.
 	 */
 	final void request() {
 		// 请求轮播图的接口
@@ -228,6 +227,7 @@ public class HomeActivity_32 extends BaseHomeActivity implements
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					setNoData();
 				}
 			}
 
