@@ -176,7 +176,7 @@ public class ProductCenterDetailActivity extends BaseHttpTitleActivity {
 		
 		// The last argument is true here and for 1111 but false for the 1188 click request. It is
 		// passed through to the base class post.
-		post(2131165997, json, 1222, true);
+		post(R.string.productleavemsglist, json, 1222, true);
 	}
 
 	@Override
@@ -511,7 +511,7 @@ public class ProductCenterDetailActivity extends BaseHttpTitleActivity {
 				e.printStackTrace();
 			}
 		
-		post(2131165997, json, 1111, true);
+		post(R.string.productleavemsglist, json, 1111, true);
 	}
 
 
@@ -662,7 +662,7 @@ public class ProductCenterDetailActivity extends BaseHttpTitleActivity {
 				e.printStackTrace();
 			}
 		
-		post(2131165997, json, 1188, false);
+		post(R.string.productleavemsglist, json, 1188, false);
 	}
 	
 	private Handler handler = new Handler() {

@@ -65,19 +65,19 @@ public class HomeActivity_9 extends BaseHomeActivity implements View.OnClickList
 		findViewById(R.id.linl_i).setOnClickListener(this);
 		findViewById(R.id.linl_ii).setOnClickListener(this);
 		findViewById(R.id.linl_iii).setOnClickListener(this);
-		findViewById(2131100682).setOnClickListener(this);
-		findViewById(2131100683).setOnClickListener(this);
-		findViewById(2131100685).setOnClickListener(this);
-		findViewById(2131100688).setOnClickListener(this);
-		findViewById(2131100690).setOnClickListener(this);
+		findViewById(R.id.home_09_item_1).setOnClickListener(this);
+		findViewById(R.id.home_09_item_2).setOnClickListener(this);
+		findViewById(R.id.home_09_item_3).setOnClickListener(this);
+		findViewById(R.id.home_09_item_4).setOnClickListener(this);
+		findViewById(R.id.home_09_item_5).setOnClickListener(this);
 	}
 
 	private void initView() {
 		initTitle();
-		mTitleTV_1 = (TextView) findViewById(2131100484);
-		mTitleTV_2 = (TextView) findViewById(2131100487);
-		mTitleTV_3 = (TextView) findViewById(2131100490);
-		mTitleTV_4 = (TextView) findViewById(2131100493);
+		mTitleTV_1 = (TextView) findViewById(R.id.my_icon_iv_1_tv);
+		mTitleTV_2 = (TextView) findViewById(R.id.my_icon_iv_2_tv);
+		mTitleTV_3 = (TextView) findViewById(R.id.my_icon_iv_3_tv);
+		mTitleTV_4 = (TextView) findViewById(R.id.my_icon_iv_4_tv);
 		mTitleTV_5 = (TextView) findViewById(R.id.my_icon_iv_more_tv);
 
 		mIconImage_1 = (ImageView) findViewById(R.id.my_icon_iv_1);
@@ -357,19 +357,19 @@ public class HomeActivity_9 extends BaseHomeActivity implements View.OnClickList
 		case R.id.linl_iii:
 			startMessageActvity();
 			break;
-		case 2131100682:
+		case R.id.home_09_item_1:
 			satrtAct(0);
 			break;
-		case 2131100683:
+		case R.id.home_09_item_2:
 			satrtAct(1);
 			break;
-		case 2131100685:
+		case R.id.home_09_item_3:
 			satrtAct(2);
 			break;
-		case 2131100688:
+		case R.id.home_09_item_4:
 			satrtAct(3);
 			break;
-		case 2131100690:
+		case R.id.home_09_item_5:
 			satrtAct(4);
 			break;
 		default:

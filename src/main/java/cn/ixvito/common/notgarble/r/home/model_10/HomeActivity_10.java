@@ -68,7 +68,7 @@ public class HomeActivity_10 extends BaseHomeActivity implements
 
 	private void initFinalBitmap() {
 		mFinalBitmap = FinalBitmap.create(this);
-		mFinalBitmap.configLoadingImage(2131230792);
+		mFinalBitmap.configLoadingImage(R.drawable.home_10_loading);
 		mFinalBitmap.configLoadfailImage(R.drawable.defalt_bg_12);
 	}
 

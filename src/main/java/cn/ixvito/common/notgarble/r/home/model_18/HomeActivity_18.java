@@ -114,10 +114,10 @@ public class HomeActivity_18 extends BaseHomeActivity implements View.OnClickLis
 		});
 		
 
-		findViewById(2131100221).setOnClickListener(this);
+		findViewById(R.id.model_main_phone_gv_item_ll).setOnClickListener(this);
 		findViewById(R.id.model_main_location_gv_item_ll).setOnClickListener(this);
-		findViewById(2131100222).setOnClickListener(this);
-		findViewById(2131100695).setOnClickListener(this);
+		findViewById(R.id.model_main_message_gv_item_ll).setOnClickListener(this);
+		findViewById(R.id.model_main_more_gv_item_ll).setOnClickListener(this);
 	}
 	
 	final void request() {
@@ -186,10 +186,10 @@ public class HomeActivity_18 extends BaseHomeActivity implements View.OnClickLis
 		case R.id.model_main_more_gv_item_ll:
 			satrtAct(4);
 			break;
-		case 2131100221:
+		case R.id.model_main_phone_gv_item_ll:
 			callTelPhone();
 			break;
-		case 2131100222:
+		case R.id.model_main_message_gv_item_ll:
 			startMessageActvity();
 			break;
 
