@@ -95,7 +95,7 @@ public class ProductCenterDetailActivity extends BaseHttpTitleActivity {
 		Intent intent = getIntent();
 		// The extras are read in getContentView because it is the first hook to run. initView and
 		// setData read productList and assume it is non-null.
-		productList = (ProductList) intent.getSerializableExtra("ItemProductData");
+		productList = (ProductList) intent.getSerializableExtra(ITEMPRODUCTDATA);
 		// The unboxing cast requires the caller to always put an Integer under CLICKPOSITION. A
 		// missing extra throws NullPointerException here, before the layout is chosen.
 		position=(Integer) intent.getSerializableExtra(ProductCenterDetailActivity.CLICKPOSITION);
@@ -334,7 +334,7 @@ public class ProductCenterDetailActivity extends BaseHttpTitleActivity {
 						ProductDetailRichTextActivity.class);
 				// The whole ProductList is passed as a Serializable extra, so the rich-text page
 				// receives a copy, not this instance.
-				intent.putExtra("extradata", productList);
+				intent.putExtra(ProductDetailRichTextActivity.EXTRADATA, productList);
 				startActivity(intent);
 			}
 		});

@@ -102,8 +102,8 @@ public class ProductCenterSearchResultActivity extends BaseHttpTitleActivity
     @Override
     protected int getContentView()
     {
-        productCenterSearchList = (ProductCenter)getIntent().getSerializableExtra("extrabean");
-        searchKey = (String)getIntent().getSerializableExtra("search_key");
+        productCenterSearchList = (ProductCenter)getIntent().getSerializableExtra(EXTRABEAN);
+        searchKey = (String)getIntent().getSerializableExtra(SEARCH_KEY);
         return R.layout.aty_productcenter;
     }
 
@@ -230,7 +230,7 @@ public class ProductCenterSearchResultActivity extends BaseHttpTitleActivity
                     
                     Intent intent = new Intent(ProductCenterSearchResultActivity.this, ProductCenterDetailActivity.class);
                     
-                    intent.putExtra("ItemProductData", productList);
+                    intent.putExtra(ProductCenterDetailActivity.ITEMPRODUCTDATA, productList);
                     
                     intent.putExtra("clickposition", position);
                     
@@ -305,7 +305,7 @@ public class ProductCenterSearchResultActivity extends BaseHttpTitleActivity
         {
             try
             {
-                bean = (ProductCenter)GsonUtils.getBean(result, ProductCenter.class);//解析json
+                bean = GsonUtils.getBean(result, ProductCenter.class);//解析json
                 if (bean != null && bean.isSuccess() && bean.productList != null && bean.productList.size() != 0)
                 {
                     setSearchData(bean);

@@ -247,7 +247,7 @@ public class ProductDisplayFragment02 extends BaseHttpFragment
     {
         try
         {
-            ProductCenter bean = (ProductCenter)GsonUtils.getBean(result, ProductCenter.class);
+            ProductCenter bean = GsonUtils.getBean(result, ProductCenter.class);
             setrequestData(bean.productList);
         }
         catch (Exception e)

@@ -237,7 +237,7 @@ public class HomeActivity_10 extends BaseHomeActivity implements
 	private void shouMenu(View v) {
 		int left = getResources().getDimensionPixelSize(R.dimen.width_xd);
 
-		popupWindow = new PopupWindow(popupWindow_view, (int) left,
+		popupWindow = new PopupWindow(popupWindow_view, left,
 				ViewGroup.LayoutParams.FILL_PARENT, true);
 		popupWindow.setFocusable(true);
 

@@ -101,9 +101,8 @@ public class Home15GridAdapter extends MyBaseAdapter<BaseHomeBean> {
 	public int getResId(int position) {
 		String picPrefix = "m_icon";
 		String id = picPrefix + (position + 1);
-		int resId = context.getResources().getIdentifier(id, "drawable",
+		return context.getResources().getIdentifier(id, "drawable",
 				context.getPackageName());
-		return resId;
 	}
 	/**
 	 * Maps position n to the drawable id "m_bg(n+1)". Like getResId, it returns 0 if the drawable
@@ -112,9 +111,8 @@ public class Home15GridAdapter extends MyBaseAdapter<BaseHomeBean> {
 	public int getResIdForbg(int position) {
 		String picPrefix = "m_bg";
 		String id = picPrefix + (position + 1);
-		int resId = context.getResources().getIdentifier(id, "drawable",
+		return context.getResources().getIdentifier(id, "drawable",
 				context.getPackageName());
-		return resId;
 	}
 
 	class ViewHolder {

@@ -133,7 +133,7 @@ public class HomeActivity_15 extends BaseHomeActivity implements OnClickListener
 		// A single page has nowhere to scroll, so the arrow is hidden
 		if(carPageSize==1){
 			arrowImageView.clearAnimation();
-			arrowImageView.setVisibility(8);
+			arrowImageView.setVisibility(View.GONE);
 		}
 	}
 
@@ -440,16 +440,13 @@ public class HomeActivity_15 extends BaseHomeActivity implements OnClickListener
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean flag;
 		// While the popup is showing, any key only closes it, and the event is not passed on to
 		// the activity.
 		if (mPopupWindow != null && mPopupWindow.isShowing()) {
 			mPopupWindow.dismiss();
-			flag = true;
-		} else {
-			flag = super.onKeyDown(keyCode, event);
+			return true;
 		}
-		return flag;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	/**

@@ -190,15 +190,15 @@ public class HomeActivity_30 extends BaseHomeActivity implements View.OnClickLis
 		LinearLayout home_layout30_ll_3_last = (LinearLayout) findViewById(R.id.home_layout30_ll_3_last);
 		LinearLayout home_layout30_ll_3_ = (LinearLayout) findViewById(R.id.home_layout30_ll_3_);
 		home_layout30_ll_3_.setOnClickListener(this);
-		((LinearLayout) findViewById(R.id.home_layout30_ll_4_last)).setOnClickListener(this);
+		findViewById(R.id.home_layout30_ll_4_last).setOnClickListener(this);
 		LinearLayout home_layout30_ll_4_ = (LinearLayout) findViewById(R.id.home_layout30_ll_4_);
 		home_layout30_ll_4_.setOnClickListener(this);
 		LinearLayout home_layout30_ll_3 = (LinearLayout) findViewById(R.id.home_layout30_ll_3);
 		home_layout30_ll_3.setOnClickListener(this);
-		((LinearLayout) findViewById(R.id.home_layout30_ll_5_)).setOnClickListener(this);
+		findViewById(R.id.home_layout30_ll_5_).setOnClickListener(this);
 		LinearLayout home_layout30_ll_6 = (LinearLayout) findViewById(R.id.home_layout30_ll_6);
 		home_layout30_ll_6.setOnClickListener(this);
-		((LinearLayout) findViewById(R.id.home_layout30_ll_6_last)).setOnClickListener(this);
+		findViewById(R.id.home_layout30_ll_6_last).setOnClickListener(this);
 		
 		ImageView home_layout30_iv_last= (ImageView) findViewById(R.id.iv_last);
 		TextView home_layout30_tv_last= (TextView) findViewById(R.id.home_layout30_tv_last);

@@ -178,11 +178,11 @@ public class HomeActivity_32 extends BaseHomeActivity implements
 				iv_more.setVisibility(View.GONE);
 				tv_more.setGravity(Gravity.CENTER);
 			}
-			View ll_row_0_item0 = (View) findViewById(R.id.model_32_row0_item0);
-			View ll_row_0_item1 = (View) findViewById(R.id.model_32_row0_item1);
-			View ll_row_0_item2 = (View) findViewById(R.id.model_32_row0_item2);
-			View ll_row_1_item0 = (View) findViewById(R.id.model_32_row1_item0);
-			View ll_row_1_item1 = (View) findViewById(R.id.model_32_row1_item1);
+			View ll_row_0_item0 = findViewById(R.id.model_32_row0_item0);
+			View ll_row_0_item1 = findViewById(R.id.model_32_row0_item1);
+			View ll_row_0_item2 = findViewById(R.id.model_32_row0_item2);
+			View ll_row_1_item0 = findViewById(R.id.model_32_row1_item0);
+			View ll_row_1_item1 = findViewById(R.id.model_32_row1_item1);
 			// Tile to data mapping: row 0 takes entries 0 to 2, row 1 item 0 takes entry 3, and
 			// row 1 item 1 takes the "more" entry.
 			ll_row_0_item0.setBackgroundColor(Color.parseColor(homepage.get(0).bgcolor));
@@ -195,11 +195,11 @@ public class HomeActivity_32 extends BaseHomeActivity implements
 			ll_row_0_item2.setOnClickListener(this);
 			ll_row_1_item0.setOnClickListener(this);
 			ll_row_1_item1.setOnClickListener(this);
-			View row_0_item0_decor = (View) findViewById(R.id.model_32_row0_item0_iv_decor);
-			View row_0_item1_decor = (View) findViewById(R.id.model_32_row0_item1_iv_decor);
-			View row_0_item2_decor = (View) findViewById(R.id.model_32_row0_item2_iv_decor);
-			View row_1_item0_decor = (View) findViewById(R.id.model_32_row1_item0_iv_decor);
-			View row_1_item1_decor = (View) findViewById(R.id.model_32_row1_item1_iv_decor);
+			View row_0_item0_decor = findViewById(R.id.model_32_row0_item0_iv_decor);
+			View row_0_item1_decor = findViewById(R.id.model_32_row0_item1_iv_decor);
+			View row_0_item2_decor = findViewById(R.id.model_32_row0_item2_iv_decor);
+			View row_1_item0_decor = findViewById(R.id.model_32_row1_item0_iv_decor);
+			View row_1_item1_decor = findViewById(R.id.model_32_row1_item1_iv_decor);
 			row_0_item0_decor.setBackgroundResource(R.drawable.model_32_row0_item0_decor);
 			row_0_item1_decor.setBackgroundResource(R.drawable.model_32_row0_item1_decor);
 			row_0_item2_decor.setBackgroundResource(R.drawable.model_32_row0_item2_decor);

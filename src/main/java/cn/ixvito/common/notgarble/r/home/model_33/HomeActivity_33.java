@@ -259,8 +259,7 @@ public class HomeActivity_33 extends BaseHomeActivity implements OnClickListener
 		// num 0 looks up drawable "user_defined1" and num 1 looks up "user_defined2".
 		// getIdentifier returns 0 when no drawable has that name.
 		String img="user_defined" + (num + 1);
-		int id = mContext.getResources().getIdentifier(img, "drawable", mContext.getPackageName());
-		return id;
+		return mContext.getResources().getIdentifier(img, "drawable", mContext.getPackageName());
 		
 	}
 
