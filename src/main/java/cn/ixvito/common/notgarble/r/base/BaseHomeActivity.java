@@ -117,7 +117,7 @@ public class BaseHomeActivity extends Activity {
 	 * Opens by the templates' codes: 0-3 and 5-8 homepage entry i, 44 entry 4, and 4 the screen
 	 * that lists every entry.
 	 */
-	protected void satrtAct(int i) {
+	protected void startAct(int i) {
 		if (i == 4) {
 			startActivity(new Intent(this, MoreActivity.class));
 		} else {
@@ -168,12 +168,12 @@ public class BaseHomeActivity extends Activity {
 	}
 
 	/** A new SMS to the settings' number. */
-	protected void startMessageActvity() {
+	protected void startMessageActivity() {
 		startActivity(new Intent(Intent.ACTION_SENDTO,
 				Uri.parse("smsto:" + modelBiz.version.phone)));
 	}
 
-	protected void startLoginActivity1() {
+	protected void startLoginActivity() {
 		startActivity(new Intent(this, LoginActivity.class));
 	}
 }

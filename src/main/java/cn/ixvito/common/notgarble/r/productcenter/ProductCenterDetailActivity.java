@@ -42,7 +42,7 @@ public class ProductCenterDetailActivity extends BaseHttpTitleActivity {
 	public static final String ITEMPRODUCTDATA = "ItemProductData";
 	private TextView tv_productcenter_detailmsgcount;
 	
-	private int maxCcount=2;
+	private int maxCount=2;
 	
 	private TextView detailtitle;
 	private LinearLayout consult;
@@ -375,7 +375,7 @@ public class ProductCenterDetailActivity extends BaseHttpTitleActivity {
 			
 			// At two or more messages, rows one and two show list indices 0 and 1. The list must
 			// hold at least as many entries as the count up to two, or get throws.
-			if(productList.showArea.count>=maxCcount){
+			if(productList.showArea.count>=maxCount){
 				ll_productcenter_productdetailsmsg1.setVisibility(View.VISIBLE);
 				ll_productcenter_productdetailsmsg2.setVisibility(View.VISIBLE);
 				MessageLeaveList messageLeaveList=productList.showArea.messageLeaveList.get(0);

@@ -88,7 +88,7 @@ public class ProductDetailRichTextActivity extends BaseRichTextActivity
     }
 
     @Override
-    protected void onSuccess(String arg0, int arg1)
+    protected void onSuccess(String result, int requestId)
     {
     }
 

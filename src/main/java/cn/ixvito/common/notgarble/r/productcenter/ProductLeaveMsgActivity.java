@@ -32,7 +32,7 @@ import org.json.JSONObject;
 public class ProductLeaveMsgActivity extends BaseHttpTitleActivity
 {
     
-    private TextView niciknametv;
+    private TextView nicknameTv;
     
     EditText et_productcenter_leavemsgcontent;
     
@@ -84,9 +84,9 @@ public class ProductLeaveMsgActivity extends BaseHttpTitleActivity
         
         bt_productcenter_leavemsgsubmit = (CommonButton)view.findViewById(R.id.bt_productcenter_leavemsgsubmit);
         
-        niciknametv = (TextView)view.findViewById(R.id.productcenter_nicikname);
+        nicknameTv = (TextView)view.findViewById(R.id.productcenter_nicikname);
         
-        niciknametv.setText(getString(R.string.replay_to) + username);
+        nicknameTv.setText(getString(R.string.replay_to) + username);
         
         setListener();
     }

@@ -355,22 +355,22 @@ public class HomeActivity_9 extends BaseHomeActivity implements View.OnClickList
 			callTelPhone();
 			break;
 		case R.id.linl_iii:
-			startMessageActvity();
+			startMessageActivity();
 			break;
 		case R.id.home_09_item_1:
-			satrtAct(0);
+			startAct(0);
 			break;
 		case R.id.home_09_item_2:
-			satrtAct(1);
+			startAct(1);
 			break;
 		case R.id.home_09_item_3:
-			satrtAct(2);
+			startAct(2);
 			break;
 		case R.id.home_09_item_4:
-			satrtAct(3);
+			startAct(3);
 			break;
 		case R.id.home_09_item_5:
-			satrtAct(4);
+			startAct(4);
 			break;
 		default:
 			break;

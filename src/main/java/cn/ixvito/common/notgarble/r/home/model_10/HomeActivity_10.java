@@ -63,7 +63,7 @@ public class HomeActivity_10 extends BaseHomeActivity implements
 
 	@Override
 	protected void onLeftMoreClick(View v) {
-		shouMenu(v);
+		showMenu(v);
 	}
 
 	private void initFinalBitmap() {
@@ -78,7 +78,7 @@ public class HomeActivity_10 extends BaseHomeActivity implements
 	/**
 	 * Binds homePages in list order to image slots 1 to 9. Slot i shows list item i-1.
 	 */
-	final void setDada(CarHomePageResult result) {
+	final void setData(CarHomePageResult result) {
 		if (null != result.homePages) {
 			carHomePages = result.homePages;
 			int i = 1;
@@ -124,7 +124,7 @@ public class HomeActivity_10 extends BaseHomeActivity implements
 					@Override
 					public void onClick(View v) {
 
-						// Reads carHomePages at click time, so a later setDada call changes what
+						// Reads carHomePages at click time, so a later setData call changes what
 						// an image opens.
 						if (null != carHomePages && carHomePages.size() != 0) {
 							CarHomePage carHomePage = carHomePages
@@ -163,7 +163,7 @@ public class HomeActivity_10 extends BaseHomeActivity implements
 				CarHomePageResult result = GsonUtils.getBean(json,
 						CarHomePageResult.class);
 				if (null != result) {
-					setDada(result);
+					setData(result);
 				}
 			}
 		});
@@ -180,7 +180,7 @@ public class HomeActivity_10 extends BaseHomeActivity implements
 
 	private void initPopupWindow() {
 
-		// Inflated once and reused by every PopupWindow that shouMenu creates.
+		// Inflated once and reused by every PopupWindow that showMenu creates.
 		popupWindow_view = inflater.inflate(R.layout.home_10_menu, null);
 		Drawable drawable = popupWindow_view.findViewById(
 				R.id.home_10_rellayout_menu).getBackground();
@@ -234,7 +234,7 @@ public class HomeActivity_10 extends BaseHomeActivity implements
 	 * A new PopupWindow is built on each open. It is as wide as the width_xd dimension, full
 	 * height and focusable, and sits on the left edge.
 	 */
-	private void shouMenu(View v) {
+	private void showMenu(View v) {
 		int left = getResources().getDimensionPixelSize(R.dimen.width_xd);
 
 		popupWindow = new PopupWindow(popupWindow_view, left,
@@ -363,26 +363,26 @@ public class HomeActivity_10 extends BaseHomeActivity implements
 			callTelPhone();
 			break;
 		case R.id.linl_iii:
-			startMessageActvity();
+			startMessageActivity();
 			break;
 
 		case R.id.home_10_view_1:
-			satrtAct(0);
+			startAct(0);
 			break;
 		case R.id.home_10_view_2:
-			satrtAct(1);
+			startAct(1);
 			break;
 		case R.id.home_10_view_3:
-			satrtAct(2);
+			startAct(2);
 			break;
 		case R.id.home_10_view_4:
-			satrtAct(3);
+			startAct(3);
 			break;
 		case R.id.home_10_view_5:
-			satrtAct(44);
+			startAct(44);
 			break;
 		case R.id.home_10_view_6:
-			satrtAct(4);
+			startAct(4);
 			break;
 
 		default:

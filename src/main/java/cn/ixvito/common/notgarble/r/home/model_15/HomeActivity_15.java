@@ -177,7 +177,7 @@ public class HomeActivity_15 extends BaseHomeActivity implements OnClickListener
 				mPopupWindow.setAnimationStyle(R.style.CategoryPopupAnimation);
 				popdian.setVisibility(View.GONE);
 				ServiceApplication.getInstance().setHomeFlag(false);
-				startLoginActivity1();
+				startLoginActivity();
 			}
 		});
 	}
@@ -228,21 +228,21 @@ public class HomeActivity_15 extends BaseHomeActivity implements OnClickListener
 					int position, long id) {
 				mPopupWindow
 						.setAnimationStyle(R.style.CategoryPopupAnimation);
-						// Grid positions are passed to satrtAct as given, except that cell 4 is
+						// Grid positions are passed to startAct as given, except that cell 4 is
 						// sent as 44 and the "more" cell is sent as 4.
 						if (size <= mMaxCount) {
 							if (position == 4) {
-								satrtAct(44);
+								startAct(44);
 							} else {
-								satrtAct(position);
+								startAct(position);
 							}
 						} else if (size > mMaxCount) {
 							if (position == (mMaxCount - 1)) {
-								satrtAct(4);
+								startAct(4);
 							} else if (position == 4) {
-								satrtAct(44);
+								startAct(44);
 							} else {
-								satrtAct(position);
+								startAct(position);
 							}
 						}
 					}
@@ -277,7 +277,7 @@ public class HomeActivity_15 extends BaseHomeActivity implements OnClickListener
 		}
 		
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 		
 		@Override
@@ -343,8 +343,8 @@ public class HomeActivity_15 extends BaseHomeActivity implements OnClickListener
 		String url = host + getString(R.string.homeInterface28);
 		finalHttp.post(url, new AjaxCallBack<String>() {
 			@Override
-			public void onFailure(Throwable t, int strMsg, String packageName) {
-				super.onFailure(t, strMsg, packageName);
+			public void onFailure(Throwable t, int errorNo, String strMsg) {
+				super.onFailure(t, errorNo, strMsg);
 				setNoData();
 			}
 
@@ -430,7 +430,7 @@ public class HomeActivity_15 extends BaseHomeActivity implements OnClickListener
 			startBaiduMapActivity();
 			break;
 		case R.id.home_message:
-			startMessageActvity();
+			startMessageActivity();
 			break;
 		default:
 			break;

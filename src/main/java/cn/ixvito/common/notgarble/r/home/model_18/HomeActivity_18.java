@@ -99,15 +99,15 @@ public class HomeActivity_18 extends BaseHomeActivity implements View.OnClickLis
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				// Grid positions and satrtAct codes do not match one to one. Cell 5 ("more") maps
+				// Grid positions and startAct codes do not match one to one. Cell 5 ("more") maps
 				// to 4 and cell 4 maps to 44, the same codes onClick uses for the more and
 				// favorite entries. All other cells pass their position unchanged.
 				if (position == 5) {
-					satrtAct(4);
+					startAct(4);
 				} else if (position == 4){
-					satrtAct(44);
+					startAct(44);
 				} else {
-					satrtAct(position);
+					startAct(position);
 				}
 				
 			}
@@ -169,28 +169,28 @@ public class HomeActivity_18 extends BaseHomeActivity implements View.OnClickLis
 			startBaiduMapActivity();
 			break;
 		case R.id.model_main_information_gv_item_ll:
-			satrtAct(0);
+			startAct(0);
 			break;
 		case R.id.model_main_qq_gv_item_ll:
-			satrtAct(1);
+			startAct(1);
 			break;
 		case R.id.model_main_weixin_gv_item_ll:
-			satrtAct(2);
+			startAct(2);
 			break;
 		case R.id.model_main_weibo_gv_item_ll:
-			satrtAct(3);
+			startAct(3);
 			break;
 		case R.id.model_main_favorite_gv_item_ll:
-			satrtAct(44);
+			startAct(44);
 			break;
 		case R.id.model_main_more_gv_item_ll:
-			satrtAct(4);
+			startAct(4);
 			break;
 		case R.id.model_main_phone_gv_item_ll:
 			callTelPhone();
 			break;
 		case R.id.model_main_message_gv_item_ll:
-			startMessageActvity();
+			startMessageActivity();
 			break;
 
 		default:

@@ -121,7 +121,7 @@ public class HomeActivity_29 extends BaseHomeActivity implements View.OnClickLis
 		home_layout29_ll_1.setBackgroundColor(Color.parseColor(homepage.get(1).bgcolor));
 		home_layout29_ll_2.setBackgroundColor(Color.parseColor(homepage.get(2).bgcolor));
 		// This tile uses entry 4, not 3; entry 3 drives the ll_6 tile further down. The indices
-		// here must stay in step with the satrtAct numbers in onClick.
+		// here must stay in step with the startAct numbers in onClick.
 		home_layout29_ll_3_min.setBackgroundColor(Color.parseColor(homepage.get(4).bgcolor));
 
 		home_layout29_ll_1_min.setBackgroundResource(R.drawable.home_img_29_min_bg_left);
@@ -200,7 +200,7 @@ public class HomeActivity_29 extends BaseHomeActivity implements View.OnClickLis
 	/**
 	 * 根据第i个自定义项启动对应页面
 	 */
-	private void onclick(int i) throws ClassNotFoundException {
+	private void onUserDefineClick(int i) throws ClassNotFoundException {
 		// The icon copies its fields from the i-th user-defined item. There is no bounds check, so
 		// i must be below userDefineds.size().
 		HomeIcon icon = new HomeIcon();
@@ -229,9 +229,9 @@ public class HomeActivity_29 extends BaseHomeActivity implements View.OnClickLis
 			}
 
 			@Override
-			public void onSuccess(String arg0) {
+			public void onSuccess(String json) {
 
-				CarHomePageResult result = JSON.parseObject(arg0,
+				CarHomePageResult result = JSON.parseObject(json,
 						CarHomePageResult.class);
 
 				if (result != null
@@ -251,33 +251,33 @@ public class HomeActivity_29 extends BaseHomeActivity implements View.OnClickLis
 	@Override
 	public void onClick(View v) {
 		// Tile-to-index map: ll_3 goes to 0, ll_1 to 1, ll_2 to 2, ll_6 to 3 and ll_3_min to 4
-		// through satrtAct. ll_4_min and ll_5 open user-defined items 0 and 1.
+		// through startAct. ll_4_min and ll_5 open user-defined items 0 and 1.
 		switch (v.getId()) {
 		case R.id.home_layout29_ll_1:
-			satrtAct(1);
+			startAct(1);
 			break;
 		case R.id.home_layout29_ll_2:
-			satrtAct(2);
+			startAct(2);
 			break;
 		case R.id.home_layout29_ll_3:
-			satrtAct(0);
+			startAct(0);
 			break;
 		case R.id.home_layout29_ll_4_min:
 			try {
-				onclick(0);
+				onUserDefineClick(0);
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();
 			}
 			break;
 		case R.id.home_layout29_ll_3_min:
-			satrtAct(4);
+			startAct(4);
 			break;
 		case R.id.home_layout29_ll_6:
-			satrtAct(3);
+			startAct(3);
 			break;
 		case R.id.home_layout29_ll_5:
 			try {
-				onclick(1);
+				onUserDefineClick(1);
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();
 			}
@@ -288,7 +288,7 @@ public class HomeActivity_29 extends BaseHomeActivity implements View.OnClickLis
 			break;
 		case R.id.bottom_ib_3:
 			// 发送信息
-			startMessageActvity();
+			startMessageActivity();
 			break;
 		case R.id.bottom_ib_2:
 			// 跳转至地图

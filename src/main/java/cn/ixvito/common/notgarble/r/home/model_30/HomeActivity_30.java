@@ -303,7 +303,7 @@ public class HomeActivity_30 extends BaseHomeActivity implements View.OnClickLis
 	/**
 	 * 根据第i个自定义项启动对应页面
 	 */
-	private void onclick(int i) throws ClassNotFoundException {
+	private void onUserDefineClick(int i) throws ClassNotFoundException {
 		// Indices beyond the user-defined list are ignored, so a tile without a matching item does
 		// nothing when tapped.
 		if (i < userDefineds.size()) {
@@ -334,9 +334,9 @@ public class HomeActivity_30 extends BaseHomeActivity implements View.OnClickLis
 			}
 
 			@Override
-			public void onSuccess(String arg0) {
+			public void onSuccess(String json) {
 
-				CarHomePageResult result = JSON.parseObject(arg0, CarHomePageResult.class);
+				CarHomePageResult result = JSON.parseObject(json, CarHomePageResult.class);
 
 				if (result != null && result.code.equals(ServiceApplication.HTTP_CODE_1) && result.homePages != null&& result.homePages.size() > 0) {
 
@@ -365,53 +365,53 @@ public class HomeActivity_30 extends BaseHomeActivity implements View.OnClickLis
 
 	@Override
 	public void onClick(View v) {
-		// Each user-defined tile (ll_3, ll_3_, ll_6, ll_4_) maps to onclick with the same order as
-		// getResIdForUserDefined positions 0 to 3.
+		// Each user-defined tile (ll_3, ll_3_, ll_6, ll_4_) maps to onUserDefineClick with the same
+		// order as getResIdForUserDefined positions 0 to 3.
 		switch (v.getId()) {
 		case R.id.home_layout30_ll_3_last:
-			satrtAct(0);
+			startAct(0);
 			break;
 		case R.id.home_layout30_ll_5_:
-			satrtAct(1);
+			startAct(1);
 			break;
 		case R.id.home_layout30_ll_3:
 			try {
-				onclick(0);
+				onUserDefineClick(0);
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();
 			}
 			break;
 		case R.id.home_layout30_ll_4_last:
-			satrtAct(2);
+			startAct(2);
 			break;
 		
 		case R.id.home_layout30_ll_3_:
 			try {
-				onclick(1);
+				onUserDefineClick(1);
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();
 			}
 			break;
 		case R.id.home_layout30_ll_6_last:
-			satrtAct(3);
+			startAct(3);
 			break;
 		case R.id.home_layout30_ll_6:
 			try {
-				onclick(2);
+				onUserDefineClick(2);
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();
 			}
 			break;
 		case R.id.home_layout30_ll_4_:
 			try {
-				onclick(3);
+				onUserDefineClick(3);
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();
 			}
 			break;
 			
 		case R.id.home_layout30_ll_last:
-			satrtAct(4);
+			startAct(4);
 			break;
 		}
 	}
@@ -445,7 +445,7 @@ public class HomeActivity_30 extends BaseHomeActivity implements View.OnClickLis
 			break;
 		case R.id.home_ib3:
 			// 发送信息
-			startMessageActvity();
+			startMessageActivity();
 			break;
 		}
 	}

@@ -96,7 +96,7 @@ public class HomeActivity_32 extends BaseHomeActivity implements
 			callTelPhone();
 			break;
 		case R.id.img_home_bottom_ib_3:
-			startMessageActvity();
+			startMessageActivity();
 			break;
 		}
 	}
@@ -232,7 +232,7 @@ public class HomeActivity_32 extends BaseHomeActivity implements
 			}
 
 			@Override
-			public void onFailure(Throwable t, int strMsg, String errMsg) {
+			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				setNoData();
 			}
 		});
@@ -255,19 +255,19 @@ public class HomeActivity_32 extends BaseHomeActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.model_32_row0_item0:
-			satrtAct(0);
+			startAct(0);
 			break;
 		case R.id.model_32_row0_item1:
-			satrtAct(1);
+			startAct(1);
 			break;
 		case R.id.model_32_row0_item2:
-			satrtAct(2);
+			startAct(2);
 			break;
 		case R.id.model_32_row1_item0:
-			satrtAct(3);
+			startAct(3);
 			break;
 		case R.id.model_32_row1_item1:
-			satrtAct(4);
+			startAct(4);
 			break;
 		}
 

@@ -171,7 +171,7 @@ public class HomeActivity_33 extends BaseHomeActivity implements OnClickListener
 		userDefined2.setOnClickListener(this);
 		userDefined2.setBackgroundResource(getResIdForUserDefined(1));
 		
-		// The weixin and service tiles map to satrtAct(0) and satrtAct(3) in onClick. The tiles
+		// The weixin and service tiles map to startAct(0) and startAct(3) in onClick. The tiles
 		// coloured from entries 0 and 3 (ll_1 and ll_PHONE) get no click listener.
 		LinearLayout ll_home_33_item0 = (LinearLayout) findViewById(R.id.layout_33_ll_weixin);
 		ll_home_33_item0.setOnClickListener(this);
@@ -268,23 +268,23 @@ public class HomeActivity_33 extends BaseHomeActivity implements OnClickListener
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.layout_33_ll_weixin:
-			satrtAct(0);
+			startAct(0);
 
 			break;
 		case R.id.layout_33_ll_2:
-			satrtAct(1);
+			startAct(1);
 
 			break;
 		case R.id.layout_33_ll_3:
-			satrtAct(2);
+			startAct(2);
 
 			break;
 		case R.id.layout_33_ll_service:
-			satrtAct(3);
+			startAct(3);
 			break;
 		
 		case R.id.layout_33_ll_more:
-			satrtAct(4);
+			startAct(4);
 			break;
 			
 		case R.id.ll_background: //联系我们
@@ -393,7 +393,7 @@ public class HomeActivity_33 extends BaseHomeActivity implements OnClickListener
 			callTelPhone();
 			break;
 		case 2: //发短信
-			startMessageActvity();
+			startMessageActivity();
 			break;
 		}
 	}
