@@ -73,8 +73,8 @@ public class HomeActivity_18 extends BaseHomeActivity implements View.OnClickLis
 			@SuppressWarnings("deprecation")
 			@Override
 			public boolean onPreDraw() {
-				int height = (home_18_middlelayout.getMeasuredHeight());
-				int width = (home_18_middlelayout.getMeasuredWidth());
+				int height = home_18_middlelayout.getMeasuredHeight();
+				int width = home_18_middlelayout.getMeasuredWidth();
 				Logger.d("home18debug", "height---->" + height + "-width------->" + width + "-eachItemHeight------>" + eachItemHeight);
 				// spread the three item rows evenly over the middle layout
 				int spacing = (height - eachItemHeight * 3) / 4;
