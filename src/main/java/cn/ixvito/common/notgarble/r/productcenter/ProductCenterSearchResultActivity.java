@@ -232,7 +232,7 @@ public class ProductCenterSearchResultActivity extends BaseHttpTitleActivity
                     
                     intent.putExtra(ProductCenterDetailActivity.ITEMPRODUCTDATA, productList);
                     
-                    intent.putExtra("clickposition", position);
+                    intent.putExtra(ProductCenterDetailActivity.CLICKPOSITION, position);
                     
                     startActivity(intent);
                     }

@@ -226,7 +226,7 @@ public class ProductDisplayFragment02 extends BaseHttpFragment
                     Intent intent = new Intent(getActivity(), ProductCenterDetailActivity.class);
                     intent.putExtra(ProductCenterDetailActivity.ITEMPRODUCTDATA, product);
                     
-                    intent.putExtra("clickposition", position);
+                    intent.putExtra(ProductCenterDetailActivity.CLICKPOSITION, position);
                     intent.putExtra(ProductCenterModuleWadgetActivity.EXTRA_ID, mOutProductCategoryList._id);
                     
                     startActivity(intent);
